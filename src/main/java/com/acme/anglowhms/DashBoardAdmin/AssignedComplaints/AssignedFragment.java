@@ -1,0 +1,136 @@
+package com.acme.anglowhms.DashBoardAdmin.AssignedComplaints;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.acme.anglowhms.DashBoardAdmin.Dashboard.DashBoardFragment;
+import com.acme.anglowhms.DashBoardAdmin.Dashboard.Tabs.AssignedComplaintAdapter;
+import com.acme.anglowhms.DashBoardAdmin.Filter.FilterFragment;
+import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
+import com.acme.anglowhms.Helper.SessionManager;
+import com.acme.anglowhms.R;
+import com.acme.anglowhms.bean.Complaint;
+
+import java.util.ArrayList;
+
+public class AssignedFragment extends Fragment {
+
+    RecyclerView rv_assigned;
+    AppCompatTextView text_norecords;
+    ArrayList<Complaint> complaintArrayList;
+    SessionManager sessionManager;
+    FloatingActionButton fab_Filter;
+    AssignedComplaintAdapter adminComplaintAdapter;
+    Toolbar toolbar;
+    RelativeLayout rl_dashboard_toolbar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_assigned, container, false);
+
+        sessionManager = new SessionManager(getActivity());
+
+        fab_Filter = (FloatingActionButton) view.findViewById(R.id.fab_Filter);
+
+        rv_assigned = (RecyclerView) view.findViewById(R.id.rv_assigned);
+
+        Animation slide_down = AnimationUtils.loadAnimation(getActivity(),
+                R.anim.recyclerview_item_animation_fall_down);
+
+        rv_assigned.startAnimation(slide_down);
+        text_norecords = (AppCompatTextView) view.findViewById(R.id.text_norecords);
+
+        final DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(getActivity());
+        dataSourceComplaint.open();
+        if (sessionManager.getAssignedFilterString() != null && sessionManager.getAssignedFilterString().length() > 0) {
+            complaintArrayList = dataSourceComplaint.getRecordsByStatusFilterString(
+                    "Assigned", sessionManager.getAssignedFilterString());
+        } else {
+            complaintArrayList = dataSourceComplaint.getRecordsByStatus("Assigned");
+        }
+
+
+        dataSourceComplaint.close();
+        adminComplaintAdapter = new AssignedComplaintAdapter(getActivity(), complaintArrayList);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        rv_assigned.setLayoutManager(layoutManager);
+        rv_assigned.setAdapter(adminComplaintAdapter);
+        if (complaintArrayList.size() > 0) {
+            adminComplaintAdapter.notifyDataSetChanged();
+            text_norecords.setVisibility(View.GONE);
+        } else {
+            text_norecords.setVisibility(View.VISIBLE);
+            Toast.makeText(getActivity(), "No Records available", Toast.LENGTH_SHORT).show();
+        }
+
+        rl_dashboard_toolbar = (RelativeLayout) getActivity().findViewById(R.id.rl_dashboard_toolbar);
+        rl_dashboard_toolbar.setVisibility(View.VISIBLE);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar_dashboard);
+        toolbar.setVisibility(View.VISIBLE);
+        toolbar.setTitle("Assigned Complaints");
+
+        fab_Filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "2");
+                FilterFragment searchFragment = new FilterFragment();
+                searchFragment.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer,
+                        searchFragment).addToBackStack("filter").commit();
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        toolbar.setTitle("Assigned Complaints");
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+
+        getView().setFocusableInTouchMode(true);
+        final View view = getView();
+        view.requestFocus();
+        view.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+                System.out.println("event.getAction() " + event.getAction());
+
+
+                System.out.println("vkeyCode " + keyCode);
+
+                if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+
+                    DashBoardFragment home_fragment = new DashBoardFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("from", "status");
+                    home_fragment.setArguments(bundle);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer,
+                            home_fragment).addToBackStack("dashboard_complaint").commit();
+
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,129 @@
+package com.acme.anglowhms.DashBoardAdmin.WIP_Complaints;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.acme.anglowhms.DashBoardAdmin.Dashboard.DashBoardFragment;
+import com.acme.anglowhms.DashBoardAdmin.Dashboard.Tabs.WIPComplaintAdapter;
+import com.acme.anglowhms.DashBoardAdmin.Filter.FilterFragment;
+import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
+import com.acme.anglowhms.Helper.SessionManager;
+import com.acme.anglowhms.R;
+import com.acme.anglowhms.bean.Complaint;
+
+import java.util.ArrayList;
+
+public class WIP_ComplaintsFragment extends Fragment {
+    RecyclerView rv_wip;
+    WIPComplaintAdapter adminComplaintAdapter;
+    ArrayList<Complaint> complaintArrayList;
+    SessionManager sessionManager;
+    FloatingActionButton fab_Filter;
+    AppCompatTextView text_norecords;
+    Toolbar toolbar;
+    RelativeLayout rl_dashboard_toolbar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_wip_complaints, container, false);
+        sessionManager = new SessionManager(getActivity());
+
+        rv_wip = (RecyclerView) view.findViewById(R.id.rv_wip);
+        Animation controller = AnimationUtils.loadAnimation(getActivity(), R.anim.recyclerview_item_animation_fall_down);
+        rv_wip.startAnimation(controller);
+
+        text_norecords = (AppCompatTextView) view.findViewById(R.id.text_norecords);
+        fab_Filter = (FloatingActionButton) view.findViewById(R.id.fab_Filter);
+
+        DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(getActivity());
+        dataSourceComplaint.open();
+
+        if (sessionManager.getWIPFilterString() != null && sessionManager.getWIPFilterString().length() > 0)
+            complaintArrayList = dataSourceComplaint.getRecordsByStatusFilterString("WIP", sessionManager.getWIPFilterString());
+        else
+            complaintArrayList = dataSourceComplaint.getRecordsByStatus("WIP");
+
+        dataSourceComplaint.close();
+
+        adminComplaintAdapter = new WIPComplaintAdapter(getActivity(), complaintArrayList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+
+        rv_wip.setLayoutManager(layoutManager);
+        rv_wip.setAdapter(adminComplaintAdapter);
+
+        if (complaintArrayList.size() > 0) {
+            adminComplaintAdapter.notifyDataSetChanged();
+
+            text_norecords.setVisibility(View.GONE);
+
+        } else {
+            text_norecords.setVisibility(View.VISIBLE);
+            Toast.makeText(getActivity(), "No Records available", Toast.LENGTH_SHORT).show();
+
+        }
+
+        rl_dashboard_toolbar = (RelativeLayout) getActivity().findViewById(R.id.rl_dashboard_toolbar);
+        rl_dashboard_toolbar.setVisibility(View.VISIBLE);
+
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar_dashboard);
+        toolbar.setVisibility(View.VISIBLE);
+        toolbar.setTitle("WIP Complaints");
+
+        fab_Filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "3");
+
+                FilterFragment filterFragment = new FilterFragment();
+                filterFragment.setArguments(bundle);
+
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.rlDashboardContainer, filterFragment)
+                        .addToBackStack("filter")
+                        .commit();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        toolbar.setTitle("WIP Complaints");
+        getView().setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+                System.out.println("event.getAction() " + event.getAction());
+                System.out.println("vkeyCode " + keyCode);
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    Fragment dash = new DashBoardFragment();
+                    Bundle args = new Bundle();
+                    args.putString("from", "status");
+                    dash.setArguments(args);
+                    getActivity().getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.rlDashboardContainer, dash)
+                            .addToBackStack("dashboard_complaint")
+                            .commit();
+
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+}

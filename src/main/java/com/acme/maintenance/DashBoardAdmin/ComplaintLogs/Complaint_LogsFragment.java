@@ -1,0 +1,30 @@
+package com.acme.maintenance.DashBoardAdmin.ComplaintLogs;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.acme.maintenance.R;
+
+public class Complaint_LogsFragment extends Fragment {
+
+    RecyclerView rv_complaint_logs;
+
+    public Complaint_LogsFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View view=inflater.inflate(R.layout.fragment_complaint__logs, container, false);
+        rv_complaint_logs=(RecyclerView)view.findViewById(R.id.rv_complaint_logs);
+        return view;
+    }
+}

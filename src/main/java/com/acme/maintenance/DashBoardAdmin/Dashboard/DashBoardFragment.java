@@ -1,0 +1,199 @@
+package com.acme.maintenance.DashBoardAdmin.Dashboard;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.acme.maintenance.DashBoardAdmin.DashBoardAdminActivity;
+import com.acme.maintenance.DataSourceLog.DataSourceCategory;
+import com.acme.maintenance.R;
+import com.acme.maintenance.bean.Complaint;
+
+import java.util.ArrayList;
+
+public class DashBoardFragment extends Fragment {
+
+
+    RecyclerView rv_complaints;
+    AllComplaintsAdapter allComplaintsAdapter;
+    ArrayList<Complaint> allComplaintsItemArrayList;
+
+    BottomNavigationView navigation,bottomNavigationView;
+
+    String from=null;
+
+    Toolbar toolbar;
+
+    RelativeLayout rl_dashboard_toolbar;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View view =  inflater.inflate(R.layout.fragment_dash_board, container, false);
+        bottomNavigationView = (BottomNavigationView) getActivity().findViewById(R.id.navigation);
+        if (getArguments() != null) {
+            from = getArguments().getString("from",null);
+
+        }
+        rl_dashboard_toolbar = (RelativeLayout) getActivity().findViewById(R.id.rl_dashboard_toolbar);
+        rl_dashboard_toolbar.setVisibility(View.VISIBLE);
+        rv_complaints = (RecyclerView)view. findViewById(R.id.rv_complaints);
+
+
+        DataSourceCategory dataSourceCategory = DataSourceCategory.getInstance(getActivity());
+        dataSourceCategory.open();
+        allComplaintsItemArrayList= dataSourceCategory.getRecordsByComplaintsWise();
+        dataSourceCategory.close();
+        allComplaintsAdapter  =   new AllComplaintsAdapter(getActivity(),allComplaintsItemArrayList);
+        RecyclerView.LayoutManager layoutManager =new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
+        rv_complaints.setLayoutManager(layoutManager);
+        rv_complaints.setItemAnimator(new DefaultItemAnimator());
+        rv_complaints.setAdapter(allComplaintsAdapter);
+
+        Animation recyclerview_item_animation_fall_down = AnimationUtils.loadAnimation(getActivity(), R.anim.recyclerview_item_animation_fall_down);
+        rv_complaints.startAnimation(recyclerview_item_animation_fall_down);
+        allComplaintsAdapter.notifyDataSetChanged();
+        rv_complaints.addItemDecoration(new RecyclerView.ItemDecoration() {
+
+            @Override
+            public void getItemOffsets(Rect outRect, View v, RecyclerView parent, RecyclerView.State state) {
+                int itemMargin =20;
+                int itemPosition = parent.getChildAdapterPosition(v);
+                if (itemPosition >= 0) {
+                    int column = itemPosition % 2;
+
+                    outRect.left = itemMargin - column * itemMargin / 2;
+                    outRect.right = (column + 1) * itemMargin / 2;
+
+                    if (itemPosition < 2) {
+                        outRect.top = itemMargin;
+                    }
+
+                    outRect.bottom = itemMargin;
+                } else {
+                    outRect.left = 0;
+                    outRect.right = 0;
+                    outRect.top = 0;
+                    outRect.bottom = 0;
+                }
+            }
+
+
+        });
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar_dashboard);
+        toolbar.setVisibility(View.VISIBLE);
+        toolbar.setTitle("Home");
+        bottomNavigationView.getMenu().getItem(0).setChecked(true);
+        return  view;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        toolbar.setTitle("Home");
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+
+                System.out.println("event.getAction() "+event.getAction());
+                System.out.println("vkeyCode "+keyCode);
+                if(keyCode == KeyEvent.KEYCODE_BACK ){
+                    if(from != null){
+                        from =null;
+                    }else {
+                        if (exit) {
+
+                            if(count == 2){
+
+                                getActivity().finish();
+                            }
+
+                        } else {
+                            Toast.makeText(getActivity(), "Press Back again to Exit.",
+                                    Toast.LENGTH_SHORT).show();
+                            exit = true;
+                            count++;
+                            new Handler().postDelayed(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    exit = false;
+                                }
+                            }, 1000);
+
+                        }
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+
+
+
+
+    }
+
+
+
+    private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
+            = new BottomNavigationView.OnNavigationItemSelectedListener() {
+
+        @Override
+        public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+
+
+            switch (item.getItemId()) {
+                case R.id.nav_home:
+
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(9);
+                    return  true;
+
+                case R.id.nav_Pending:
+
+
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(3);
+                    return  true;
+                case R.id.nav_WIP_complaints:
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(4);
+
+                    return  true;
+                case R.id.nav_Assigned_complaints:
+
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(5);
+                    return  true;
+                case R.id.nav_Completed_complaints:
+
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(6);
+                    return  true;
+
+
+
+            }
+            return false;
+        }
+    };
+    private Boolean exit = false;
+    int count =0;
+}

@@ -1,0 +1,127 @@
+package com.acme.maintenance.DashBoardAdmin.Dashboard.Tabs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.acme.maintenance.DashBoardAdmin.Dashboard.ComplaintDetails;
+import com.acme.maintenance.R;
+import com.acme.maintenance.bean.Complaint;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+public class PendingComaplaintAdapter extends RecyclerView.Adapter<PendingComaplaintAdapter.LeaveRequestHolder> {
+    private String TAG = " --PendingComaplaintAdapter-- ";
+    private Context context;
+    ArrayList<Complaint> complaint_list;
+
+    LayoutInflater inflater;
+
+    public PendingComaplaintAdapter(Context context, ArrayList<Complaint> complaint_list) {
+        this.context = context;
+        this.complaint_list = complaint_list;
+        inflater = (LayoutInflater) context.getSystemService
+                (Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public LeaveRequestHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lay_pending_complaint_admin, parent, false);
+        return new LeaveRequestHolder(itemView, this);
+    }
+
+    private Bitmap getImageFileFromSDCard(String filename) {
+        Bitmap bitmap = null;
+        File imageFile = new File(Environment.getExternalStorageDirectory() + filename);
+        try {
+            FileInputStream fis = new FileInputStream(imageFile);
+            bitmap = BitmapFactory.decodeStream(fis);
+        } catch (FileNotFoundException e) {
+            System.out.println("eerrr" + e.getMessage());
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    @Override
+    public void onBindViewHolder(final LeaveRequestHolder holder, int position) {
+        final Complaint complaints = complaint_list.get(position);
+        holder.user_name.setText(complaints.getTenantName());
+        holder.date.setText(complaints.getDate());
+        holder.desc.setText(complaints.getDescription());
+        holder.status.setText(complaints.getStatus());
+        holder.category_name.setText(complaints.getCategory());
+        if (complaints.getPhoto().toString().length()>0){
+            holder.imv_photo.setImageBitmap(null);
+            holder.imv_photo.setImageBitmap(getImageFileFromSDCard(complaints.getPhoto()));
+        }else {
+            holder.imv_photo.setImageResource(R.drawable.acmelogo);
+        }
+        if (complaints.getCategory().equalsIgnoreCase("Plumbing")){
+            holder.main_lay.setBackground(context.getDrawable(R.drawable.plumbing_bg));
+        } else if (complaints.getCategory().equalsIgnoreCase("Carpentry")){
+            holder.main_lay.setBackground(context.getDrawable(R.drawable.carpentry_bg));
+        } else if (complaints.getCategory().equalsIgnoreCase("Electricity")){
+            holder.main_lay.setBackground(context.getDrawable(R.drawable.electricity_bg));
+        } else if (complaints.getCategory().equalsIgnoreCase("Cleaning")){
+            holder.main_lay.setBackground(context.getDrawable(R.drawable.cleaning_bg));
+        }
+        else {
+            holder.imv_category_photo.setImageBitmap(null);
+        }
+        holder.main_lay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, ComplaintDetails.class);
+                intent.putExtra("complaint_id", complaints.getId());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return complaint_list.size();
+    }
+
+
+    public class LeaveRequestHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        AppCompatTextView title, user_name, date, desc, status, category_name;
+        ImageView imv_photo, imv_category_photo, imv_delete;
+        CardView cv_main;
+        private PendingComaplaintAdapter recyclerViewAdapter;
+        LinearLayout main_lay;
+
+        public LeaveRequestHolder(View itemView, PendingComaplaintAdapter recyclerViewAdapter) {
+            super(itemView);
+            user_name = itemView.findViewById(R.id.user_name);
+            date = itemView.findViewById(R.id.date);
+            imv_photo = itemView.findViewById(R.id.imv_photo);
+            imv_category_photo = itemView.findViewById(R.id.imv_category_photo);
+            desc = itemView.findViewById(R.id.desc);
+            cv_main = itemView.findViewById(R.id.cv_main);
+            status = itemView.findViewById(R.id.status);
+            category_name = itemView.findViewById(R.id.category_name);
+            imv_category_photo = itemView.findViewById(R.id.imv_category_photo);
+            main_lay = itemView.findViewById(R.id.main_lay);
+            this.recyclerViewAdapter = recyclerViewAdapter;
+        }
+
+        @Override
+        public void onClick(final View view) {
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package com.acme.maintenance.DashBoardUser.ComplaintHistory;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.acme.maintenance.DashBoardUser.ComplaintDetails.ComplaintDetailsActivity;
+import com.acme.maintenance.DashBoardUser.DashBoardUserActivity;
+import com.acme.maintenance.DataSourceLog.DataSourceComplaint;
+import com.acme.maintenance.DataSourceLog.DataSourceComplaintLog;
+import com.acme.maintenance.Helper.DateTimeHelper;
+import com.acme.maintenance.Helper.SessionManager;
+import com.acme.maintenance.R;
+import com.acme.maintenance.bean.Complaint;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.LeaveRequestHolder> {
+
+    private Context context;
+    ArrayList<Complaint> complaint_list;
+    private String TAG = " --EventsAdapter-- ";
+    SessionManager sessionManager;
+    LayoutInflater inflater;
+
+
+    public ComplaintsAdapter(Context context, ArrayList<Complaint> complaint_list) {
+        this.context = context;
+        this.complaint_list = complaint_list;
+        sessionManager = new SessionManager(context);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public class LeaveRequestHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        AppCompatTextView user_name, title, desc, date, status, category_name;
+        ImageView imv_photo, imv_delete, imv_category_photo;
+        LinearLayout lay_Fixed, main_lay;
+        AppCompatButton TextFixed, TextNotFixed;
+
+        private ComplaintsAdapter recyclerViewAdapter;
+
+        public LeaveRequestHolder(View itemView, ComplaintsAdapter recyclerViewAdapter) {
+
+            super(itemView);
+
+            user_name = (AppCompatTextView) itemView.findViewById(R.id.user_name);
+            date = (AppCompatTextView) itemView.findViewById(R.id.date);
+            imv_photo = itemView.findViewById(R.id.imv_photo);
+            imv_category_photo = itemView.findViewById(R.id.imv_category_photo);
+            desc = (AppCompatTextView) itemView.findViewById(R.id.desc);
+            status = (AppCompatTextView) itemView.findViewById(R.id.status);
+            category_name = (AppCompatTextView) itemView.findViewById(R.id.category_name);
+            lay_Fixed = itemView.findViewById(R.id.lay_Fixed);
+            main_lay = itemView.findViewById(R.id.main_lay);
+            TextFixed = itemView.findViewById(R.id.TextFixed);
+            TextNotFixed = itemView.findViewById(R.id.TextNotFixed);
+
+            this.recyclerViewAdapter = recyclerViewAdapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+
+        }
+    }
+
+
+    @Override
+    public LeaveRequestHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.lay_user_complaint, parent, false);
+
+        return new LeaveRequestHolder(view, this);
+    }
+
+
+    private Bitmap getImageFileFromSDCard(String filename) {
+        Bitmap bitmap = null;
+
+        File imagefile = new File(Environment.getExternalStorageDirectory() + filename);
+        try {
+            FileInputStream fis = new FileInputStream(imagefile);
+            bitmap = BitmapFactory.decodeStream(fis);
+        } catch (FileNotFoundException e) {
+            System.out.println("eerrr" + e.getMessage());
+            e.printStackTrace();
+        }
+
+        return bitmap;
+
+    }
+
+    @Override
+    public void onBindViewHolder(LeaveRequestHolder holder, int position) {
+
+        final Complaint complaints = complaint_list.get(position);
+
+        holder.date.setText(complaints.getDate());
+        holder.desc.setText(complaints.getDescription());
+        holder.status.setText(complaints.getStatus());
+        if (complaints.getCategory().equalsIgnoreCase("Plumbing")) {
+            holder.main_lay.setBackground(context.getDrawable(R.drawable.plumbing_bg));
+        } else if (complaints.getCategory().equalsIgnoreCase("Carpentry")) {
+            holder.main_lay.setBackground(context.getDrawable(R.drawable.carpentry_bg));
+        } else if (complaints.getCategory().equalsIgnoreCase("Electricity")) {
+            holder.main_lay.setBackground(context.getDrawable(R.drawable.electricity_bg));
+        } else if (complaints.getCategory().equalsIgnoreCase("Cleaning")) {
+            holder.main_lay.setBackground(context.getDrawable(R.drawable.cleaning_bg));
+        } else {
+
+            holder.imv_category_photo.setImageBitmap(null);
+        }
+
+        if (complaints.getStatus().equalsIgnoreCase("Completed")) {
+            if (sessionManager.getUserType() == 1 && complaints.getStatus().equalsIgnoreCase("Completed")) {
+                holder.lay_Fixed.setVisibility(View.VISIBLE);
+                if (complaints.getUser_review() != null) {
+
+                    if (complaints.getUser_review().trim().equalsIgnoreCase("FIXED")) {
+                        holder.TextFixed.setEnabled(false);
+                        holder.TextNotFixed.setVisibility(View.GONE);
+                    } else if (complaints.getUser_review().trim().equalsIgnoreCase("NOT FIXED")) {
+                        holder.TextFixed.setEnabled(true);
+                        holder.TextNotFixed.setEnabled(false);
+                    } else {
+                        holder.TextFixed.setEnabled(true);
+                        holder.TextNotFixed.setEnabled(true);
+                    }
+                } else {
+
+                    holder.TextFixed.setEnabled(true);
+                    holder.TextNotFixed.setEnabled(true);
+                }
+
+            } else {
+
+                holder.lay_Fixed.setVisibility(View.GONE);
+            }
+        } else if (complaints.getStatus().equalsIgnoreCase("WIP")) {
+
+            holder.lay_Fixed.setVisibility(View.GONE);
+
+        } else if (complaints.getStatus().equalsIgnoreCase("Assigned")) {
+
+            holder.lay_Fixed.setVisibility(View.GONE);
+        } else if (complaints.getStatus().equalsIgnoreCase("Pending")) {
+
+            holder.lay_Fixed.setVisibility(View.GONE);
+        }
+        holder.category_name.setText(complaints.getCategory());
+        if (complaints.getPhoto().toString().length() > 0) {
+
+            holder.imv_photo.setImageBitmap(null);
+            holder.imv_photo.setImageBitmap(getImageFileFromSDCard(complaints.getPhoto()));
+
+        } else {
+
+            holder.imv_photo.setImageResource(R.drawable.acmelogo);
+
+        }
+        holder.main_lay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent complaints_intent = new Intent(context, ComplaintDetailsActivity.class);
+                complaints_intent.putExtra("complaint_id", complaints.getId());
+                context.startActivity(complaints_intent);
+
+            }
+        });
+
+        holder.TextFixed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+                builder.setTitle("Do you really want to confirm FIXED?");
+                builder.create();
+
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+
+
+                        holder.TextFixed.setEnabled(false);
+                        holder.TextNotFixed.setEnabled(false);
+                        DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(context);
+                        dataSourceComplaint.open();
+                        dataSourceComplaint.updateFixedStatusbyUser(complaint_list.get(position).getId(), "FIXED");
+                        dataSourceComplaint.close();
+
+                        DataSourceComplaintLog dataSourceComplaintLog = DataSourceComplaintLog.getInstance(context);
+                        dataSourceComplaintLog.open();
+                        dataSourceComplaintLog.insert(complaint_list.get(position).getId(),
+                                complaint_list.get(position).getCategory_id(),
+                                complaint_list.get(position).getDescription(),
+                                complaint_list.get(position).getPhoto(),
+                                complaint_list.get(position).getDate(),
+                                "FIXED", complaint_list.get(position).getWorkerID(),
+                                DateTimeHelper.getCurrentDateTime(),
+                                "FIXED");
+                        dataSourceComplaintLog.close();
+
+                        Intent main_Intent = new Intent(context, DashBoardUserActivity.class);
+                        context.startActivity(main_Intent);
+                    }
+                });
+
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+
+                builder.show();
+
+
+            }
+        });
+        holder.TextNotFixed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+                builder.setTitle("Do you really want to confirm NOT FIXED?");
+                builder.create();
+
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+
+
+                        holder.TextNotFixed.setEnabled(false);
+                        holder.TextFixed.setEnabled(false);
+                        DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(context);
+                        dataSourceComplaint.open();
+                        dataSourceComplaint.updateFixedStatusbyUser(complaint_list.get(position).getId(), "NOT FIXED");
+                        dataSourceComplaint.close();
+                        DataSourceComplaintLog dataSourceComplaintLog = DataSourceComplaintLog.getInstance(context);
+                        dataSourceComplaintLog.open();
+                        dataSourceComplaintLog.insert(complaint_list.get(position).getId(), complaint_list.get(position).getCategory_id(),
+                                complaint_list.get(position).getDescription(), complaint_list.get(position).getPhoto(),
+                                complaint_list.get(position).getDate(), "NOT FIXED", complaint_list.get(position).getWorkerID(),
+                                DateTimeHelper.getCurrentDateTime(),
+                                "NOT FIXED");
+                        dataSourceComplaintLog.insert(complaint_list.get(position).getId(), complaint_list.get(position).getCategory_id(),
+                                complaint_list.get(position).getDescription(), complaint_list.get(position).getPhoto(),
+                                complaint_list.get(position).getDate(), "Pending", "", DateTimeHelper.getCurrentDateTime(),
+                                "NOT FIXED");
+                        dataSourceComplaintLog.close();
+
+                        DataSourceComplaint dataSourceComplaint1 = DataSourceComplaint.getInstance(context);
+                        dataSourceComplaint1.open();
+                        dataSourceComplaint1.updatePendingStatusbyUser(complaint_list.get(position).getId(), "Pending");
+                        dataSourceComplaint1.close();
+
+                        Intent main_Intent = new Intent(context, DashBoardUserActivity.class);
+                        context.startActivity(main_Intent);
+                    }
+                });
+
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+
+                builder.show();
+
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return complaint_list.size();
+    }
+
+
+}

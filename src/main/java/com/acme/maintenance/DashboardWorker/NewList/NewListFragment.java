@@ -1,0 +1,97 @@
+package com.acme.maintenance.DashboardWorker.NewList;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.acme.maintenance.DashboardWorker.Worker_Pending_TaskListAdapter;
+import com.acme.maintenance.DataSourceLog.DataSourceComplaint;
+import com.acme.maintenance.Helper.SessionManager;
+import com.acme.maintenance.R;
+import com.acme.maintenance.bean.Complaint;
+
+import java.util.ArrayList;
+
+public class NewListFragment extends Fragment  {
+
+    RecyclerView rv_worker_pending_task_list;
+    Worker_Pending_TaskListAdapter worker_pending_taskListAdapter;
+    ArrayList<Complaint> complaintArrayList;
+    Toolbar toolbar;
+    SessionManager sessionManager;
+    private Boolean exit = false;
+    int count = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_new_list, container, false);
+
+        toolbar = getActivity().findViewById(R.id.toolbar_dashboard);
+        sessionManager = new SessionManager(getActivity());
+
+        rv_worker_pending_task_list = view.findViewById(R.id.rv_worker_pending_task_list);
+        Animation recyclerViewAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.recyclerview_item_animation_fall_down);
+        rv_worker_pending_task_list.startAnimation(recyclerViewAnimation);
+
+        DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(getActivity());
+        dataSourceComplaint.open();
+        complaintArrayList = dataSourceComplaint.getRecordsByStatusWorkerWise(sessionManager.getLoginWorkerID(), "Assigned");
+        dataSourceComplaint.close();
+
+        worker_pending_taskListAdapter = new Worker_Pending_TaskListAdapter(getActivity(),complaintArrayList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
+        rv_worker_pending_task_list.setLayoutManager(linearLayoutManager);
+        rv_worker_pending_task_list.setAdapter(worker_pending_taskListAdapter);
+
+        if (complaintArrayList.size() > 0) {
+            worker_pending_taskListAdapter.notifyDataSetChanged();
+
+        } else {
+
+            Toast.makeText(getActivity(),  "No Records available", Toast.LENGTH_SHORT).show();
+
+        }
+
+        TextView title = (TextView) toolbar.findViewById(R.id.title);
+        title.setTextColor(Color.WHITE);
+        title.setText("New Complaints");
+        return view;
+
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        toolbar.setTitle("Home");
+
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener( new View.OnKeyListener()
+        {
+            @Override
+            public boolean onKey( View v, int keyCode, KeyEvent event )
+            {
+                System.out.println("event.getAction() "+event.getAction());
+                System.out.println("vkeyCode "+keyCode);
+                if( keyCode == KeyEvent.KEYCODE_BACK )
+                {
+                    getActivity().finish();
+                    return true;
+                }
+                return false;
+            }
+        } );
+
+    }
+
+}

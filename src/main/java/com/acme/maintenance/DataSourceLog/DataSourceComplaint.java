@@ -1,0 +1,832 @@
+package com.acme.maintenance.DataSourceLog;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.acme.maintenance.Helper.DatabaseHelper;
+import com.acme.maintenance.bean.Complaint;
+
+import java.util.ArrayList;
+
+public class DataSourceComplaint
+{
+    // Database fields
+    private SQLiteDatabase sqLiteDatabase;
+
+    private DatabaseHelper databaseHelper;
+
+    public static DataSourceComplaint dataSourceComplaint = null;
+
+
+
+
+    private DataSourceComplaint(Context context)
+    {
+        databaseHelper = DatabaseHelper.getInstance(context);
+    }
+
+    public static synchronized DataSourceComplaint getInstance(Context context)
+    {
+        if (dataSourceComplaint == null)
+        {
+            dataSourceComplaint = new DataSourceComplaint(context);
+        }
+
+        return dataSourceComplaint;
+    }
+
+    public void open()
+    {
+
+        if (sqLiteDatabase == null)
+        {
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+        }
+        else if (!sqLiteDatabase.isOpen())
+        {
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+
+        }
+
+    }
+
+    public void close()
+    {
+        if (sqLiteDatabase == null)
+        {
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+        }
+        else if (sqLiteDatabase.isOpen())
+        {
+            sqLiteDatabase.close();
+        }
+    }
+
+    public int getCount()
+    {
+        sqLiteDatabase = databaseHelper.getReadableDatabase();
+        Cursor mCount= null;
+        int count = 0;
+        try
+        {
+
+            mCount = sqLiteDatabase.rawQuery( "Select * from Complaint", null);
+
+            if (mCount.getCount()==0)
+            {
+                return 0;
+            }
+
+            count = mCount.getCount();
+
+        }
+        finally
+        {
+            if(mCount!=null)
+            {
+                mCount.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+
+        return count;
+    }
+
+
+
+
+    public boolean insert(String category, String description, String photo,String dateTime, String Status,
+                            String photo2, String photo3, String photo4, String userID)
+    {
+        boolean insert = false;
+
+        sqLiteDatabase = databaseHelper.getWritableDatabase();
+        try
+
+        {
+            ContentValues initialValues = new ContentValues();
+            initialValues.put("category", category);
+            initialValues.put("description", description);
+            initialValues.put("photo", photo);
+            initialValues.put("date", dateTime);
+            initialValues.put("status", Status);
+            initialValues.put("photo2", photo2);
+            initialValues.put("photo3", photo3);
+            initialValues.put("photo4", photo4);
+            initialValues.put("photo4", photo4);
+            initialValues.put("user_id", userID);
+
+
+            long res = sqLiteDatabase.insert("Complaint", null, initialValues);
+
+            insert = (res >= 1);
+        }
+        finally
+        {
+            sqLiteDatabase.close();
+        }
+
+        return insert;
+    }
+
+    public void delete()
+    {
+        sqLiteDatabase = databaseHelper.getWritableDatabase();
+        try {
+
+            sqLiteDatabase.delete("Complaint",
+                    null, null);
+        }
+        finally
+        {
+            sqLiteDatabase.close();
+        }
+    }
+
+
+
+
+    public ArrayList<Complaint> getRecords()
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+            Cursor cursor1;
+
+            String query2 = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID " +
+                    "order by comp.ID desc";
+            courseCursor = sqLiteDatabase.rawQuery(query2,null);
+
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setCategory_id(courseCursor.getString(courseCursor.getColumnIndex("category")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query1 = "select * from user  where UserID=?";
+                cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                }
+                cursor1.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+    public ArrayList<Complaint> getAllRecordsByuserID(String userID)
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+            Cursor cursor1;
+
+            String query2 = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID and comp.user_id=? " +
+                    "order by comp.ID desc";
+            courseCursor = sqLiteDatabase.rawQuery(query2,new String[]{String.valueOf(userID)});
+            System.out.println("query=======select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID and comp.user_id='"+
+                    userID+"' order by comp.ID desc");
+
+
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setCategory_id(courseCursor.getString(courseCursor.getColumnIndex("category")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query1 = "select * from user  where UserID=?";
+                cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                }
+                cursor1.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+
+    public ArrayList<Complaint> getRecordsByStatusFilterString(String Status,String categoryIds)
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+
+            ArrayList<String> queryArgs = new ArrayList<String>();
+            queryArgs.add(String.valueOf(Status));
+            StringBuilder placeholders = new StringBuilder();
+            if (categoryIds != null)
+            {
+                for (String categoryId : categoryIds.split(","))
+                {
+                    String value = categoryId.trim();
+                    if (value.isEmpty())
+                    {
+                        continue;
+                    }
+                    if (value.length() >= 2
+                            && ((value.startsWith("'") && value.endsWith("'"))
+                            || (value.startsWith("\"") && value.endsWith("\""))))
+                    {
+                        value = value.substring(1, value.length() - 1);
+                    }
+                    if (placeholders.length() > 0)
+                    {
+                        placeholders.append(",");
+                    }
+                    placeholders.append("?");
+                    queryArgs.add(value);
+                }
+            }
+
+            String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where" +
+                    " comp.status=? and comp.category in("+placeholders+") order by comp.ID desc";
+            courseCursor = sqLiteDatabase.rawQuery(query,queryArgs.toArray(new String[queryArgs.size()]));
+
+            System.out.println("queryfilter==select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where" +
+                    " comp.status='"+Status+"' and comp.category in("+categoryIds+")");
+            Cursor cursor1,cursor2;
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query1 = "select worker_name from Worker  where Worker_ID=? ";
+                cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("worker_id")))});
+                for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
+
+                }
+                cursor1.close();
+                String query3 = "select * from user  where UserID=?";
+                cursor2= sqLiteDatabase.rawQuery(query3,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                for (cursor2.moveToFirst();
+                     !cursor2.isAfterLast(); cursor2.moveToNext())
+                {
+                    complaintName.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
+                }
+                cursor2.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+    public ArrayList<Complaint> getRecordsByStatus(String Status)
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+
+            String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where comp.status=? " +
+                    "order by comp.ID desc";
+            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status)});
+
+            Cursor cursor1,cursor2;
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query1 = "select worker_name from Worker  where Worker_ID=? ";
+                cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("worker_id")))});
+                for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
+
+                }
+                cursor1.close();
+                String query3 = "select * from user  where UserID=?";
+                cursor2= sqLiteDatabase.rawQuery(query3,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                for (cursor2.moveToFirst();
+                     !cursor2.isAfterLast(); cursor2.moveToNext())
+                {
+                    complaintName.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
+                }
+                cursor2.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+
+    public ArrayList<Complaint> getRecordsByStatusByUserID(String Status,  String userID)
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+
+
+            String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where comp.status=? " +
+                    "and user_id=? order by comp.ID desc";
+            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status), String.valueOf(userID)});
+            Cursor cursor1,cursor2;
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query1 = "select worker_name from Worker  where Worker_ID=? ";
+                cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("worker_id")))});
+                for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
+
+                }
+                cursor1.close();
+                String query3 = "select * from user  where UserID=?";
+                cursor2= sqLiteDatabase.rawQuery(query3,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                for (cursor2.moveToFirst();
+                     !cursor2.isAfterLast(); cursor2.moveToNext())
+                {
+                    complaintName.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
+                }
+                cursor2.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+    public ArrayList<Complaint> getRecordsByStatus(String Status,String CategoryID)
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+
+            String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where comp.status=? and comp.category=? " +
+                    "order by comp.ID desc";
+            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status), String.valueOf(CategoryID)});
+            System.out.println("status query==select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where comp.status='"
+                    +Status+"' and comp.category='"+CategoryID+"'");
+            Cursor cursor1,cursor2;
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query1 = "select worker_name from Worker  where Worker_ID=? ";
+                cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("worker_id")))});
+                for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
+
+                }
+                cursor1.close();
+                String query3 = "select * from user  where UserID=?";
+                cursor2= sqLiteDatabase.rawQuery(query3,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                for (cursor2.moveToFirst();
+                     !cursor2.isAfterLast(); cursor2.moveToNext())
+                {
+                    complaintName.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
+                }
+                cursor2.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+    public ArrayList<Complaint> getRecordsByStatusWorkerWise(String WorkerID)
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+
+            String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where  comp.worker_id=? " +
+                    "order by comp.ID";
+            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(WorkerID)});
+            Cursor cursor1;
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query2 = "select * from user  where UserID=?";
+                cursor1= sqLiteDatabase.rawQuery(query2,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+
+                for (cursor1.moveToFirst();
+                     !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                }
+                cursor1.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+
+    public ArrayList<Complaint> getRecordsByStatusWorkerWise(String WorkerID,String Status)
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+
+
+            String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where  comp.worker_id=? and comp.status=? " +
+                    "order by comp.ID";
+            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(WorkerID), String.valueOf(Status)});
+            System.out.println("query======select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where  comp.worker_id='"
+                    +WorkerID+"' and comp.status='"+Status+"'");
+            Cursor cursor1;
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query2 = "select * from user  where UserID=?";
+                cursor1= sqLiteDatabase.rawQuery(query2,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+
+                for (cursor1.moveToFirst();
+                     !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                }
+                cursor1.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+    public String getLstRecordID()
+    {
+        Cursor courseCursor = null;
+        String last_id = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+
+            courseCursor = sqLiteDatabase.rawQuery(
+                    "select ID from Complaint order by ID desc Limit 1", null);
+            for (courseCursor.moveToFirst();
+                 !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                last_id = courseCursor.getString(courseCursor.getColumnIndex("ID"));
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+
+
+            sqLiteDatabase.close();
+        }
+        return last_id;
+
+    }
+
+    public ArrayList<Complaint> getRecordsByID(String ID)
+    {
+        Cursor courseCursor = null;
+        ArrayList<Complaint> complaintNameArrayList = null;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getReadableDatabase();
+            complaintNameArrayList = new ArrayList<Complaint>();
+            // left join so complaints without an assigned worker are returned too
+            String queryetail = "select comp.*,cat.*,w.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID left join Worker w ON " +
+                    "w.Worker_ID=comp.worker_id where comp.ID=? order by comp.ID";
+            courseCursor = sqLiteDatabase.rawQuery(queryetail,new String[]{String.valueOf(ID)});
+
+            System.out.println("query===select comp.*,cat.*,w.worker_name from Complaint comp inner join Category cat ON comp.category=cat.CategoryID inner join Worker w ON " +
+                    "w.Worker_Id=comp.worker_id where ID='"+ID+"'");
+
+            Cursor cursor1;
+            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            {
+                Complaint complaintName = new Complaint();
+                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
+                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
+                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
+                complaintName.setPhoto2(courseCursor.getString(courseCursor.getColumnIndex("photo2")));
+                complaintName.setPhoto3(courseCursor.getString(courseCursor.getColumnIndex("photo3")));
+                complaintName.setPhoto4(courseCursor.getString(courseCursor.getColumnIndex("photo4")));
+                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
+                complaintName.setCategory_id(courseCursor.getString(courseCursor.getColumnIndex("category")));
+                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
+                complaintName.setWorker_name(courseCursor.getString(courseCursor.getColumnIndex("worker_name")));
+                complaintName.setWorkerID(courseCursor.getString(courseCursor.getColumnIndex("Worker_ID")));
+                complaintName.setWorker_comment(courseCursor.getString(courseCursor.getColumnIndex("worker_comment")));
+                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
+                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
+                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                String query1 = "select * from user  where UserID=?";
+                cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
+                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                for (cursor1.moveToFirst();
+                     !cursor1.isAfterLast(); cursor1.moveToNext())
+                {
+                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                }
+                cursor1.close();
+                complaintNameArrayList.add(complaintName);
+            }
+        }
+        finally
+        {
+            if (null!=courseCursor)
+            {
+                courseCursor.close();
+            }
+            sqLiteDatabase.close();
+        }
+        return complaintNameArrayList;
+    }
+
+    public boolean deleteByQuestionID(String ID)
+    {
+        sqLiteDatabase = databaseHelper.getWritableDatabase();
+        try
+        {
+            sqLiteDatabase.execSQL("DELETE FROM Complaint WHERE ID = ?", new Object[]{String.valueOf(ID)});
+
+        }
+        finally
+        {
+            sqLiteDatabase.close();
+        }
+        return true;
+    }
+
+    public int updatePending(String Category,String PhotoTimeDate,String Photo,String Status,String id)
+    {
+        int id1 = 0;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+            ContentValues cv = new ContentValues();
+
+            cv.put("category", Category);
+            cv.put("description", PhotoTimeDate);
+            cv.put("photo", Photo);
+            cv.put("status", Status);
+
+            id1 = sqLiteDatabase.update("Complaint", cv, "ID = ?  ", new String[]{String.valueOf(id)});
+
+        }
+        finally
+        {
+
+            sqLiteDatabase.close();
+        }
+        return id1;
+    }
+    public int updateAssign(String Status,String WorkerID,String id)
+    {
+        int id1 = 0;
+        System.out.println("workerid=="+WorkerID);
+        try
+        {
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+            ContentValues cv = new ContentValues();
+            cv.put("worker_id", WorkerID);
+            cv.put("status", Status);
+
+            id1 = sqLiteDatabase.update("Complaint", cv, "ID = ?  ", new String[]{String.valueOf(id)});
+
+        }
+        finally
+        {
+
+            sqLiteDatabase.close();
+        }
+        return id1;
+    }
+    public int updateByWorker(String Status,String id,String WorkerComment,String WorkerPhoto)
+    {
+        int id1 = 0;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+            ContentValues cv = new ContentValues();
+            cv.put("status", Status);
+            cv.put("worker_comment", WorkerComment);
+            cv.put("worker_completed_image", WorkerPhoto);
+
+            id1 = sqLiteDatabase.update("Complaint", cv, "ID = ?  ", new String[]{String.valueOf(id)});
+
+        }
+        finally
+        {
+
+            sqLiteDatabase.close();
+        }
+        return id1;
+    }
+    public int updateFixedStatusbyUser(String id,String Review)
+    {
+        int id1 = 0;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+            ContentValues cv = new ContentValues();
+            cv.put("user_review", Review);
+
+            id1 = sqLiteDatabase.update("Complaint", cv, "ID = ?  ", new String[]{String.valueOf(id)});
+
+        }
+        finally
+        {
+
+            sqLiteDatabase.close();
+        }
+        return id1;
+    }
+    public int updatePendingStatusbyUser(String id,String Status)
+    {
+        int id1 = 0;
+        try
+        {
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+            ContentValues cv = new ContentValues();
+            cv.put("status", Status);
+            cv.put("worker_id", "");
+
+            id1 = sqLiteDatabase.update("Complaint", cv, "ID = ?  ", new String[]{String.valueOf(id)});
+
+        }
+        finally
+        {
+
+            sqLiteDatabase.close();
+        }
+        return id1;
+    }
+}
