@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.acme.anglowhms.DashBoardUser.ComplaintHistory.ComplaintListFragment;
-import com.acme.anglowhms.DashBoardUser.PostComplaint.PostComplaintFragment;
+import com.acme.maintenance.DashBoardUser.PostComplaint.PostComplaintFragment;
 import com.acme.anglowhms.DashBoardUser.StatusWiseComplaints.StatusWiseCompFrag;
 import com.acme.anglowhms.R;
 import com.karumi.dexter.Dexter;

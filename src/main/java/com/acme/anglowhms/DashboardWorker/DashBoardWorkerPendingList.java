@@ -21,7 +21,8 @@ import com.acme.anglowhms.DashboardWorker.WIPList.WIPListFrag;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.Login.LoginActivity;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.DashboardWorker.Worker_Pending_TaskListAdapter;
+import com.acme.maintenance.bean.Complaint;
 
 import java.util.ArrayList;
 

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.acme.anglowhms.Helper.DatabaseHelper;
-import com.acme.anglowhms.bean.Category;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Category;
+import com.acme.maintenance.bean.Complaint;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.acme.anglowhms.Helper.DatabaseHelper;
-import com.acme.anglowhms.bean.User;
+import com.acme.maintenance.bean.User;
 
 import java.util.ArrayList;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.acme.anglowhms.R;
+import com.acme.maintenance.Helper.AlertDialogUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;

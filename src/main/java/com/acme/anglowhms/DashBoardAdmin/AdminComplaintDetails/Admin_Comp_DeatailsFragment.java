@@ -27,13 +27,13 @@ import android.widget.TextView;
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.anglowhms.DashBoardAdmin.WorkersList.WorkersListWithTask;
 import com.acme.anglowhms.DashBoardAdmin.WorkersList.WorkersListWithtaskAdapter;
-import com.acme.anglowhms.DashBoardUser.ComplaintDetails.ViewPagerAdapterDetails;
-import com.acme.anglowhms.DashBoardUser.PostComplaint.SpinnerCategoryAdapter;
+import com.acme.maintenance.DashBoardUser.ComplaintDetails.ViewPagerAdapterDetails;
+import com.acme.maintenance.DashBoardUser.PostComplaint.SpinnerCategoryAdapter;
 import com.acme.anglowhms.DataSourceLog.DataSourceCategory;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Category;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Category;
+import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;

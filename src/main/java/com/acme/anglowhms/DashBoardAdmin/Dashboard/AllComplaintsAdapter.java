@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.anglowhms.DataSourceLog.DataSourceCategory;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.acme.anglowhms.DashBoardAdmin.Dashboard.Tabs.AssignStatusFrag;
 import com.acme.anglowhms.DashBoardAdmin.Dashboard.Tabs.PendingStatusFrag;
-import com.acme.anglowhms.DashBoardAdmin.Dashboard.Tabs.WIPStatusFrag;
+import com.acme.maintenance.DashBoardAdmin.Dashboard.Tabs.WIPStatusFrag;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.R;
 

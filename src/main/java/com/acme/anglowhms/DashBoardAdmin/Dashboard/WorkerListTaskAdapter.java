@@ -21,7 +21,7 @@ import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaintLog;
 import com.acme.anglowhms.Helper.DateTimeHelper;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 import com.acme.anglowhms.bean.Worker;
 
 import java.io.File;

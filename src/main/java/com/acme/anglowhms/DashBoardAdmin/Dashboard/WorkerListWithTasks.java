@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 
 import com.acme.anglowhms.DataSourceLog.DataSourceWorker;
-import com.acme.anglowhms.Helper.KeyboardUtil;
+import com.acme.maintenance.Helper.KeyboardUtil;
 import com.acme.anglowhms.R;
 import com.acme.anglowhms.bean.Worker;
 

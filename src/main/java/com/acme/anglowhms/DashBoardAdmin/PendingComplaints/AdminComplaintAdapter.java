@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.acme.anglowhms.DashBoardAdmin.AdminComplaintDetails.Admin_Comp_DeatailsFragment;
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;

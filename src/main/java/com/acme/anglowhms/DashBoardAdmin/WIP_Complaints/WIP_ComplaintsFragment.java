@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.acme.anglowhms.DashBoardAdmin.Dashboard.DashBoardFragment;
-import com.acme.anglowhms.DashBoardAdmin.Dashboard.Tabs.WIPComplaintAdapter;
-import com.acme.anglowhms.DashBoardAdmin.Filter.FilterFragment;
+import com.acme.maintenance.DashBoardAdmin.Dashboard.Tabs.WIPComplaintAdapter;
+import com.acme.maintenance.DashBoardAdmin.Filter.FilterFragment;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 
 import java.util.ArrayList;
 

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.acme.anglowhms.DashBoardUser.PostComplaint.SpinnerCategoryAdapter;
+import com.acme.maintenance.DashBoardUser.PostComplaint.SpinnerCategoryAdapter;
 import com.acme.anglowhms.DataSourceLog.DataSourceCategory;
 import com.acme.anglowhms.DataSourceLog.DataSourceWorker;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Category;
+import com.acme.maintenance.bean.Category;
 
 import java.util.ArrayList;
 

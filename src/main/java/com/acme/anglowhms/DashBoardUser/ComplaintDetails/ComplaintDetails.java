@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.acme.anglowhms.DashBoardUser.PostComplaint.SpinnerCategoryAdapter;
+import com.acme.maintenance.DashBoardUser.PostComplaint.SpinnerCategoryAdapter;
 import com.acme.anglowhms.DataSourceLog.DataSourceCategory;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Category;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Category;
+import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;

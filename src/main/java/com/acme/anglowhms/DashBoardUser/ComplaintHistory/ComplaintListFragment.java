@@ -30,7 +30,7 @@ import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.Login.LoginActivity;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 
 import java.util.ArrayList;
 

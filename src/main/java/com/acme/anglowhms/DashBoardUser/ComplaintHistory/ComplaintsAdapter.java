@@ -16,14 +16,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.acme.anglowhms.DashBoardUser.ComplaintDetails.ComplaintDetailsActivity;
+import com.acme.maintenance.DashBoardUser.ComplaintDetails.ComplaintDetailsActivity;
 import com.acme.anglowhms.DashBoardUser.DashBoardUserActivity;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaintLog;
 import com.acme.anglowhms.Helper.DateTimeHelper;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;

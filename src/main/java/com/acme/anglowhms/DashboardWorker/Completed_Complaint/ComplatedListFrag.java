@@ -16,11 +16,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.acme.anglowhms.DashboardWorker.NewList.NewListFragment;
-import com.acme.anglowhms.DashboardWorker.Worker_Pending_TaskListAdapter;
+import com.acme.maintenance.DashboardWorker.Worker_Pending_TaskListAdapter;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 
 import java.util.ArrayList;
 

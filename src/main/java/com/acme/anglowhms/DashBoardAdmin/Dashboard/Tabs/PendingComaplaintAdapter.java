@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.acme.anglowhms.DashBoardAdmin.Dashboard.ComplaintDetails;
 import com.acme.anglowhms.R;
-import com.acme.anglowhms.bean.Complaint;
+import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;

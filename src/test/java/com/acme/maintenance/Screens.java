@@ -1,0 +1,92 @@
+package com.acme.maintenance;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app's screens as a person would: open, type, tap, read. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
+
+    private static final String[] STATIC_HOLDERS = {"Helper.DatabaseHelper", "DataSourceLog.DataSourceCategory",
+            "DataSourceLog.DataSourceComplaint", "DataSourceLog.DataSourceComplaintLog",
+            "DataSourceLog.DataSourceLogUser", "DataSourceLog.DataSourceWorker"};
+
+    @Before
+    public void freshApp() throws Exception {
+        // Robolectric keeps the app's static fields between tests: drop the previous test's database holders
+        for (String app : new String[]{"com.acme.maintenance.", "com.acme.anglowhms."}) {
+            for (String holder : STATIC_HOLDERS) {
+                for (Field field : Class.forName(app + holder).getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && !field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Opens the screen that the given one started last. */
+    protected static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next);
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    protected static Class<?> nextScreen(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : Class.forName(next.getComponent().getClassName());
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Activity login(Class<? extends Activity> loginScreen, String username, String password)
+            throws ClassNotFoundException {
+        Activity login = open(loginScreen);
+        type(login, R.id.edtusername, username);
+        type(login, R.id.edtpassword, password);
+        tap(login, R.id.cvlogin);
+        return follow(login);
+    }
+}
