@@ -161,6 +161,7 @@ ArrayList<Bitmap> ComplaintBitmaps;
                     }
 
                     if(workerImagePath!=null && workerImagePath.length()>0){
+                        photopath=workerImagePath;
                         lay_take_photo.setVisibility(View.VISIBLE);
                         Bitmap bitmap=getImageFileFromSDCard(workerImagePath);
                         imv_pic.setImageBitmap(bitmap);
