@@ -1,6 +1,7 @@
 package com.acme.maintenance.DashBoardAdmin.Filter;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
@@ -12,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.acme.maintenance.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.maintenance.Helper.SessionManager;
 import com.acme.maintenance.R;
 import com.acme.maintenance.bean.Category;
@@ -139,8 +139,8 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
                     }
 
 
-                    FragmentManager fm = ((DashBoardAdminActivity) context).getSupportFragmentManager();
-                    ((DashBoardAdminActivity) context).getSupportFragmentManager();
+                    FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+                    ((FragmentActivity) context).getSupportFragmentManager();
                     fm.popBackStack("filter", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 } else {
