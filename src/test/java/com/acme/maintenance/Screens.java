@@ -5,7 +5,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -88,5 +92,37 @@ public abstract class Screens {
         type(login, R.id.edtpassword, password);
         tap(login, R.id.cvlogin);
         return follow(login);
+    }
+
+    protected static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts that a view shows, its own and those of the shown views inside it, each followed by "|". */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder shown = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).length() > 0) shown.append(((TextView) view).getText()).append("|");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return shown.toString();
+    }
+
+    /** The row of a list that shows the given text. */
+    protected static View row(View list, String text) {
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (("|" + texts(rows.getChildAt(i))).contains("|" + text + "|")) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** The fragment of the given class that the screen shows. */
+    protected static <T extends Fragment> T shown(Activity screen, Class<T> fragment) {
+        for (Fragment shown : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(shown) && shown.isResumed()) return fragment.cast(shown);
+        }
+        throw new AssertionError(fragment.getSimpleName() + " is not shown");
     }
 }
