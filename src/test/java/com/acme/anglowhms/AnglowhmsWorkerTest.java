@@ -31,7 +31,7 @@ public class AnglowhmsWorkerTest extends Screens {
         assertEquals(Collections.emptyList(), rows(dashboard, R.id.rv_worker_pending_task_list));
 
         tap(dashboard, R.id.nav_WIP_complaints1);
-        assertEquals(asList("Carpentry | tenant1 | Description4 | 2019-08-10 | WIP"),
+        assertEquals(asList("Carpentry|tenant1|Description4|2019-08-10|WIP|"),
                 rows(dashboard, R.id.rv_worker_pending_task_list));
         RecyclerView list = dashboard.findViewById(R.id.rv_worker_pending_task_list);
         tap(list.getChildAt(0).findViewById(R.id.lay_main));

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -103,7 +105,7 @@ public abstract class Screens {
         return follow(login);
     }
 
-    /** The shown texts of each row of a list, joined with " | ". */
+    /** The shown texts of each row of a list. */
     protected static List<String> rows(Activity screen, int listId) {
         idle();
         RecyclerView list = screen.findViewById(listId);
@@ -112,21 +114,6 @@ public abstract class Screens {
             rows.add(texts(list.getChildAt(i)));
         }
         return rows;
-    }
-
-    protected static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = texts(((ViewGroup) view).getChildAt(i));
-            texts.append(texts.length() > 0 && !text.isEmpty() ? " | " : "").append(text);
-        }
-        return texts.toString();
     }
 
     protected static AlertDialog latestDialog() {
@@ -156,5 +143,37 @@ public abstract class Screens {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    protected static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts that a view shows, its own and those of the shown views inside it, each followed by "|". */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder shown = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).length() > 0) shown.append(((TextView) view).getText()).append("|");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return shown.toString();
+    }
+
+    /** The row of a list that shows the given text. */
+    protected static View row(View list, String text) {
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (("|" + texts(rows.getChildAt(i))).contains("|" + text + "|")) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** The fragment of the given class that the screen shows. */
+    protected static <T extends Fragment> T shown(Activity screen, Class<T> fragment) {
+        for (Fragment shown : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(shown) && shown.isResumed()) return fragment.cast(shown);
+        }
+        throw new AssertionError(fragment.getSimpleName() + " is not shown");
     }
 }

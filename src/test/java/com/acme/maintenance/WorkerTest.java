@@ -74,15 +74,15 @@ public class WorkerTest extends Screens {
 
         Activity dashboard = contractor("carpentry_contractor1");
         assertEquals(DashBoardWorkerPendingList.class, dashboard.getClass());
-        assertEquals(asList("Carpentry | tenant2 | Description2 | 2019-08-07 | Assigned"), rows(dashboard, LIST));
+        assertEquals(asList("Carpentry|tenant2|Description2|2019-08-07|Assigned|"), rows(dashboard, LIST));
 
         dashboard = contractor("carpentry_contractor2");
         tap(dashboard, R.id.nav_WIP_complaints1);
-        assertEquals(asList("Carpentry | tenant1 | Description4 | 2019-08-10 | WIP"), rows(dashboard, LIST));
+        assertEquals(asList("Carpentry|tenant1|Description4|2019-08-10|WIP|"), rows(dashboard, LIST));
 
         dashboard = contractor("electricity_contractor1");
         tap(dashboard, R.id.nav_Completed_complaints1);
-        assertEquals(asList("Cleaning | tenant1 | Description3 | 2019-08-09 | Completed"), rows(dashboard, LIST));
+        assertEquals(asList("Cleaning|tenant1|Description3|2019-08-09|Completed|"), rows(dashboard, LIST));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class WorkerTest extends Screens {
         Activity dashboard = save(details, 0);
         assertEquals(Collections.emptyList(), rows(dashboard, LIST));
         tap(dashboard, R.id.nav_WIP_complaints1);
-        assertEquals(asList("Carpentry | tenant2 | Description2 | 2019-08-07 | WIP"), rows(dashboard, LIST));
+        assertEquals(asList("Carpentry|tenant2|Description2|2019-08-07|WIP|"), rows(dashboard, LIST));
         assertEquals("Hinge ordered", ((TextView) openRow(dashboard, 0).findViewById(R.id.edComment)).getText().toString());
 
         List<ComplaintLog> logs = DataSourceComplaintLog.getInstance(RuntimeEnvironment.getApplication())
@@ -120,13 +120,13 @@ public class WorkerTest extends Screens {
 
         Activity dashboard = completeWithPhoto(details, 0);
         tap(dashboard, R.id.nav_Completed_complaints1);
-        assertEquals(asList("Carpentry | tenant2 | Description2 | 2019-08-07 | Completed"), rows(dashboard, LIST));
+        assertEquals(asList("Carpentry|tenant2|Description2|2019-08-07|Completed|"), rows(dashboard, LIST));
         assertEquals(View.VISIBLE, openRow(dashboard, 0).findViewById(R.id.lay_photo).getVisibility());
 
         Activity tenant = login(LoginActivity.class, "tenant2", "tenant2");
         tap(tenant.findViewById(R.id.navigation_user).findViewById(R.id.nav_Completed_complaints));
         String row = rows(tenant, R.id.rv_complaintList).toString();
-        assertTrue(row, row.contains("Description2") && row.contains("FIXED | NOT FIXED"));
+        assertTrue(row, row.contains("Description2") && row.contains("FIXED|NOT FIXED|"));
     }
 
     @Test
