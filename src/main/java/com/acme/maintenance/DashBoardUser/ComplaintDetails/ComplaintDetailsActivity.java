@@ -376,7 +376,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            photoList.add(photopath);
+            photoList.add(photourl);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
