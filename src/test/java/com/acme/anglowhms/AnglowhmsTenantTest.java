@@ -1,0 +1,39 @@
+package com.acme.anglowhms;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.acme.anglowhms.Login.LoginActivity;
+import com.acme.maintenance.DashBoardUser.ComplaintDetails.ComplaintDetailsActivity;
+import com.acme.maintenance.Screens;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class AnglowhmsTenantTest extends Screens {
+
+    @Test
+    public void tenantDashboardListsPostsAndOpensDetails() throws Exception {
+        Activity dashboard = login(LoginActivity.class, "tenant1", "tenant1");
+        assertEquals(4, ((RecyclerView) dashboard.findViewById(R.id.rv_complaintList)).getAdapter().getItemCount());
+        tap(dashboard, R.id.btnAddComplaint);
+        type(dashboard, R.id.description, "Window stuck");
+        tap(dashboard, R.id.imv_camera);
+        choose(0);
+        answerPhoto(dashboard, null);
+        tap(dashboard, R.id.cvSubmit);
+
+        View top = row((RecyclerView) dashboard.findViewById(R.id.rv_complaintList), 0);
+        assertEquals("Window stuck", ((TextView) top.findViewById(R.id.desc)).getText().toString());
+        tap(top.findViewById(R.id.main_lay));
+        Activity details = follow(dashboard);
+        assertEquals(ComplaintDetailsActivity.class, details.getClass());
+        assertEquals("Window stuck", ((TextView) details.findViewById(R.id.description)).getText().toString());
+        assertNotNull(((ImageView) details.findViewById(R.id.complaint_image)).getDrawable());
+    }
+}
