@@ -3,9 +3,14 @@ package com.acme.maintenance;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -60,6 +65,25 @@ public abstract class Screens {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * The phone's media provider, as far as a camera request needs it: Android has the file: Uri of
+     * EXTRA_OUTPUT scanned and sends the Uri the scan answers; this scan answers with the file's own Uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {
@@ -149,6 +173,10 @@ public abstract class Screens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     /** The texts that a view shows, its own and those of the shown views inside it, each followed by "|". */
     protected static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
@@ -175,5 +203,33 @@ public abstract class Screens {
             if (fragment.isInstance(shown) && shown.isResumed()) return fragment.cast(shown);
         }
         throw new AssertionError(fragment.getSimpleName() + " is not shown");
+    }
+
+    /** Row {@code position} of a list, made and bound by the list's own adapter. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The text of view {@code id} in every row of the list. */
+    protected static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the positive button of the latest (support) AlertDialog. */
+    protected static void confirm() {
+        tap(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Chooses item {@code item} of the latest (support) AlertDialog's list. */
+    protected static void choose(int item) {
+        latestDialog().getListView().performItemClick(null, item, item);
+        idle();
     }
 }
