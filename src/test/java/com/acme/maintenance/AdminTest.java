@@ -1,11 +1,9 @@
 package com.acme.maintenance;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +20,6 @@ import com.acme.maintenance.Login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -192,7 +189,7 @@ public class AdminTest extends Screens {
         assertEquals("Cleaning", text(edited, R.id.category_name));
 
         tap(edited.findViewById(R.id.text_DELETE));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm();
         assertFalse(texts(admin.findViewById(R.id.rv_workerList)).contains("Cleaning contractor4"));
         assertEquals(13, ((RecyclerView) admin.findViewById(R.id.rv_workerList)).getAdapter().getItemCount());
     }
@@ -219,7 +216,7 @@ public class AdminTest extends Screens {
         Activity admin = login(LoginActivity.class, "admin", "admin");
         drawer(admin, R.id.nav_logout);
         assertNull(nextScreen(admin));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm();
         assertEquals(LoginActivity.class, nextScreen(admin));
         assertEquals(LoginActivity.class, follow(open(SplashActivity.class)).getClass());
     }

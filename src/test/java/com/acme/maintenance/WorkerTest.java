@@ -1,7 +1,6 @@
 package com.acme.maintenance;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +55,7 @@ public class WorkerTest extends Screens {
         idle();
         assertEquals(View.VISIBLE, details.findViewById(R.id.lay_takePhoto).getVisibility());
         tap(details, R.id.btnTakePhoto);
-        latestDialog().getListView().performItemClick(null, cameraOrGallery, cameraOrGallery);
+        choose(cameraOrGallery);
         if (cameraOrGallery == 0) {
             answerCamera(details);
         } else {
@@ -147,7 +146,7 @@ public class WorkerTest extends Screens {
     public void logoutAsksThenOpensLogin() throws Exception {
         Activity dashboard = contractor("carpentry_contractor1");
         tap(dashboard, R.id.imv_logout);
-        tap(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm();
         assertEquals(LoginActivity.class, nextScreen(dashboard));
         assertEquals(LoginActivity.class, follow(open(SplashActivity.class)).getClass());
     }
