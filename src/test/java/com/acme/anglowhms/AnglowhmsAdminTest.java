@@ -2,6 +2,8 @@ package com.acme.anglowhms;
 
 import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
@@ -34,5 +36,15 @@ public class AnglowhmsAdminTest extends Screens {
         Activity details = follow(admin);
         assertEquals(ComplaintDetails.class, details.getClass());
         assertEquals("Description4", text(details.findViewById(android.R.id.content), R.id.description));
+    }
+
+    @Test
+    public void drawerLogsListEveryComplaintLogNewestFirst() throws Exception {
+        Activity admin = login(LoginActivity.class, "admin", "admin");
+        ((NavigationView) admin.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logs, 0);
+        idle();
+        RecyclerView logs = admin.findViewById(R.id.rv_complaint_logs);
+        assertEquals(12, logs.getAdapter().getItemCount());
+        assertEquals("Assigned|2019-08-07 11:00:15|", texts(logs.getChildAt(0)));
     }
 }
