@@ -2,7 +2,6 @@ package com.acme.anglowhms;
 
 import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -41,8 +40,7 @@ public class AnglowhmsAdminTest extends Screens {
     @Test
     public void drawerLogsListEveryComplaintLogNewestFirst() throws Exception {
         Activity admin = login(LoginActivity.class, "admin", "admin");
-        ((NavigationView) admin.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logs, 0);
-        idle();
+        drawer(admin, R.id.nav_logs);
         RecyclerView logs = admin.findViewById(R.id.rv_complaint_logs);
         assertEquals(12, logs.getAdapter().getItemCount());
         assertEquals("Assigned|2019-08-07 11:00:15|", texts(logs.getChildAt(0)));

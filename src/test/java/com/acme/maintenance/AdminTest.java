@@ -2,7 +2,6 @@ package com.acme.maintenance;
 
 import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatSpinner;
@@ -32,11 +31,6 @@ public class AdminTest extends Screens {
 
     static void bottomBar(Activity admin, int item) {
         ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(item);
-        idle();
-    }
-
-    static void drawer(Activity admin, int item) {
-        ((NavigationView) admin.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         idle();
     }
 

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -114,6 +115,12 @@ public abstract class Screens {
 
     protected static void tap(Activity screen, int id) {
         tap(screen.findViewById(id));
+    }
+
+    /** Picks an item of the admin dashboard's drawer. */
+    protected static void drawer(Activity admin, int item) {
+        ((NavigationView) admin.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        idle();
     }
 
     protected static void idle() {
