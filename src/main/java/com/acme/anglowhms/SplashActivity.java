@@ -100,12 +100,12 @@ public class SplashActivity extends AppCompatActivity {
     private void exportDB() {
 
         try {
-            File sd = new File(Environment.getExternalStorageDirectory()
+            File sd = new File(getFilesDir()
                     + "/Maintenance_App");
             if (!sd.exists()) {
                 sd.mkdir();
             }
-            File sd1 = Environment.getExternalStorageDirectory();
+            File sd1 = getFilesDir();
             File data = Environment.getDataDirectory();
 
             if (sd1.canWrite()) {
@@ -128,13 +128,13 @@ public class SplashActivity extends AppCompatActivity {
     public void updatePushTokenToServer() {
 
         System.out.println(TAG + "enter in method all record");
-        System.out.println("URL===" + "http://services.example/projects/goatkeeper/webservice/customer/savePushtoken");
+        System.out.println("URL===" + "https://services.example/projects/goatkeeper/webservice/customer/savePushtoken");
 
         if (new ConnectionHelper().isConnected(this)) {
-            System.out.println(TAG + "enter in net connection checker" + "http://services.example/projects/goatkeeper/webservice/customer/savePushtoken");
+            System.out.println(TAG + "enter in net connection checker" + "https://services.example/projects/goatkeeper/webservice/customer/savePushtoken");
             progressDialog.show();
 
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://services.example/projects/goatkeeper/webservice/customer/savePushtoken",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://services.example/projects/goatkeeper/webservice/customer/savePushtoken",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -262,9 +262,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void registerDeviceAndGetGuid() {
-        System.out.println(TAG+" registerDeviceAndGetGuid url== "+"http://services.example/projects/goatkeeper/webservice/customer/validateGuid");
+        System.out.println(TAG+" registerDeviceAndGetGuid url== "+"https://services.example/projects/goatkeeper/webservice/customer/validateGuid");
         if (new ConnectionHelper().isConnected(this)) {
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://services.example/projects/goatkeeper/webservice/customer/validateGuid",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://services.example/projects/goatkeeper/webservice/customer/validateGuid",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -87,16 +87,16 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    // Copies the app database to external storage
+    // Copies the app database to the app's private files folder
     private void exportDB() {
         try {
-            File direct = new File(Environment.getExternalStorageDirectory() + "/Maintenance_App");
+            File direct = new File(getFilesDir() + "/Maintenance_App");
 
             if (!direct.exists()) {
                 direct.mkdir();
             }
 
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = getFilesDir();
             File data = Environment.getDataDirectory();
 
             FileChannel source = null;
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
     public void updatePushTokenToServer() {
 
         System.out.println(TAG + "enter in method all record");
-        String url = "http://maintenance-api.example/projects/goatkeeper/webservice/customer/savePushtoken";
+        String url = "https://maintenance-api.example/projects/goatkeeper/webservice/customer/savePushtoken";
 
         System.out.println("URL===" + url);
 
@@ -254,7 +254,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void registerDeviceAndGetGuid() {
 
-        String url = "http://maintenance-api.example/projects/goatkeeper/webservice/customer/validateGuid";
+        String url = "https://maintenance-api.example/projects/goatkeeper/webservice/customer/validateGuid";
 
         System.out.println(TAG + " registerDeviceAndGetGuid url== " + url);
 

@@ -204,10 +204,13 @@ public abstract class Screens {
         throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
-    /** The fragment of the given class that the screen shows. */
+    /** The fragment of the given class that the screen shows, itself or inside another fragment. */
     protected static <T extends Fragment> T shown(Activity screen, Class<T> fragment) {
-        for (Fragment shown : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) screen).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment shown = fragments.get(i);
             if (fragment.isInstance(shown) && shown.isResumed()) return fragment.cast(shown);
+            if (shown.isAdded()) fragments.addAll(shown.getChildFragmentManager().getFragments());
         }
         throw new AssertionError(fragment.getSimpleName() + " is not shown");
     }

@@ -127,7 +127,6 @@ public class DashBoardAdminActivity extends AppCompatActivity
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.rlDashboardContainer, new DashBoardFragment())
-                .addToBackStack("dashboard_complaint")
                 .commit();
 
 
@@ -145,7 +144,7 @@ public class DashBoardAdminActivity extends AppCompatActivity
 
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                permissionToken.continuePermissionRequest();
             }
         }).check();
 

@@ -49,7 +49,7 @@ public class DashBoardUserActivity extends AppCompatActivity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
-
+                        token.continuePermissionRequest();
                     }
                 })
                 .check();

@@ -184,6 +184,7 @@ public  class DataSourceCategory {
 
                     myCursor.moveToNext();
                 }
+                myCursor.close();
                 categoryArrayList.add(category);
                 cursor.moveToNext();
             }
@@ -201,7 +202,7 @@ public  class DataSourceCategory {
         try {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
             categoryArrayList = new ArrayList<>();
-            cursor = sqLiteDatabase.rawQuery("select * from Category where ID=?",new String[]{String.valueOf(id)});
+            cursor = sqLiteDatabase.rawQuery("select * from Category where CategoryID=?",new String[]{String.valueOf(id)});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Category category=new Category();
@@ -221,7 +222,7 @@ public  class DataSourceCategory {
     public boolean deleteByQuestionID(String id) {
         sqLiteDatabase = databaseHelper.getWritableDatabase();
         try {
-            sqLiteDatabase.execSQL("DELETE FROM Category WHERE ID = ?", new Object[]{String.valueOf(id)});
+            sqLiteDatabase.execSQL("DELETE FROM Category WHERE CategoryID = ?", new Object[]{String.valueOf(id)});
         } finally {
             sqLiteDatabase.close();
         }

@@ -71,7 +71,7 @@ public class DataSourceComplaintLog {
         sqLiteDatabase = databaseHelper.getReadableDatabase();
         Cursor cursor=null;
         try {
-            cursor =  sqLiteDatabase.rawQuery("Select * from Complaint", null);
+            cursor =  sqLiteDatabase.rawQuery("Select * from ComplaintLog", null);
 
             if(cursor.getCount() == 0){
                 return  0;

@@ -56,7 +56,7 @@ public class DataSourceWorker {
         int count = 0;
         Cursor cursor = null;
         try {
-            cursor = sqLiteDatabase.rawQuery("Select * from Complaint", null);
+            cursor = sqLiteDatabase.rawQuery("Select * from Worker", null);
             if (cursor.getCount() == 0)
                 return count = 0;
             count = cursor.getCount();

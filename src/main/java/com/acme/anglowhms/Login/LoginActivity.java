@@ -127,14 +127,14 @@ public class LoginActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
 
-                    } else if(edtUsername.getText().toString().equalsIgnoreCase("admin") && edtPassword.getText().toString().equalsIgnoreCase("admin")) {
+                    } else if(edtUsername.getText().toString().equalsIgnoreCase("admin") && edtPassword.getText().toString().equals("admin")) {
                             sessionManager.setLogin(true);
                             sessionManager.setUserType(2);
                             Intent intent = new Intent(LoginActivity.this, DashBoardAdminActivity.class);
                             startActivity(intent);
                             finish();
 
-                    }else if(edtUsername.getText().toString().equalsIgnoreCase("se1") && edtPassword.getText().toString().equalsIgnoreCase("se1")) {
+                    }else if(edtUsername.getText().toString().equalsIgnoreCase("se1") && edtPassword.getText().toString().equals("se1")) {
                         sessionManager.setLogin(true);
                         sessionManager.setUserType(4);
                         Intent intent = new Intent(LoginActivity.this, DashBoardAdminActivity.class);
@@ -266,6 +266,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
+                        progressDialog.dismiss();
                         System.out.println(TAG + "error response===" + error.getMessage());
                         Toast.makeText(getApplicationContext(), "Connection Problem! Please Close Application and Open Again.", Toast.LENGTH_LONG).show();
                         error.printStackTrace();
@@ -297,6 +298,7 @@ public class LoginActivity extends AppCompatActivity {
             };
             AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
+            progressDialog.dismiss();
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_LONG).show();
         }
     }
@@ -310,7 +312,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void LoginCheck() {
         progressDialog.show();
-        String url = "http://service.example/projects/goatkeeper/webservice/customer/loginCheck";
+        String url = "https://service.example/projects/goatkeeper/webservice/customer/loginCheck";
         System.out.println("login check url===" + url);
         ConnectionHelper connectionHelper = new ConnectionHelper();
         if (connectionHelper.isConnected(getApplicationContext())) {
@@ -368,6 +370,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
+                        progressDialog.dismiss();
                         System.out.println(TAG + "error response===" + error.getMessage());
                         Toast.makeText(getApplicationContext(), "Connection Problem! Please Close Application and Open Again.", Toast.LENGTH_LONG).show();
                         error.printStackTrace();
@@ -399,6 +402,7 @@ public class LoginActivity extends AppCompatActivity {
             };
             AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
+            progressDialog.dismiss();
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_LONG).show();
         }
     }

@@ -119,7 +119,7 @@ public class DashBoardAdminActivity extends AppCompatActivity implements Navigat
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         FragmentManager fragmentManager = getSupportFragmentManager();
         android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.rlDashboardContainer, new DashBoardFragment()).addToBackStack("dashboard_complaint").commit();
+        fragmentTransaction.replace(R.id.rlDashboardContainer, new DashBoardFragment()).commit();
 
         Dexter.withActivity(DashBoardAdminActivity.this)
                 .withPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -131,6 +131,7 @@ public class DashBoardAdminActivity extends AppCompatActivity implements Navigat
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest>
                                                                            permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).check();
         navigationView = (NavigationView) findViewById(R.id.nav_view);

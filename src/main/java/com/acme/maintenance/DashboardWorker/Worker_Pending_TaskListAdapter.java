@@ -19,7 +19,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class Worker_Pending_TaskListAdapter extends RecyclerView.Adapter<Worker_Pending_TaskListAdapter.LeaveRequestHolder>{
@@ -49,9 +49,9 @@ public class Worker_Pending_TaskListAdapter extends RecyclerView.Adapter<Worker_
     private Bitmap getImageFileFromSDCard(String imagname) {
         Bitmap b = null;
         File fi = new File(Environment.getExternalStorageDirectory() + imagname);
-        try {
-            b = BitmapFactory.decodeStream(new FileInputStream(fi));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream fis = new FileInputStream(fi)) {
+            b = BitmapFactory.decodeStream(fis);
+        } catch (IOException e) {
             System.out.println("eerrr"+e.getMessage());
             e.printStackTrace();
         }

@@ -143,6 +143,7 @@ public class DataSourceCategory {
                     complaint.setNo_WIPComplaints(cursor1.getString(cursor1.getColumnIndex("wip_count")));
                     cursor1.moveToNext();
                 }
+                cursor1.close();
                 complaints.add(complaint);
                 cursor.moveToNext();
             }
@@ -162,7 +163,7 @@ public class DataSourceCategory {
         try {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
             ArrayList<Category> faq_datas = new ArrayList<>();
-            query = "select * from Category where ID=?";
+            query = "select * from Category where CategoryID=?";
             cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(question_id)});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -187,7 +188,7 @@ public class DataSourceCategory {
         sqLiteDatabase = databaseHelper.getWritableDatabase();
         try {
 
-            sqLiteDatabase.execSQL("DELETE FROM Category WHERE ID = ?", new Object[]{String.valueOf(question_id)});
+            sqLiteDatabase.execSQL("DELETE FROM Category WHERE CategoryID = ?", new Object[]{String.valueOf(question_id)});
 
             return true;
         } finally {

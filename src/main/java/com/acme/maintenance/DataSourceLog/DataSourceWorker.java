@@ -62,7 +62,7 @@ public class DataSourceWorker {
         sqLiteDatabase = databaseHelper.getReadableDatabase();
 
         try {
-            cursor =  sqLiteDatabase.rawQuery("Select * from Complaint",null);
+            cursor =  sqLiteDatabase.rawQuery("Select * from Worker",null);
             if(cursor.getCount()==0)
             {
                 return 0;

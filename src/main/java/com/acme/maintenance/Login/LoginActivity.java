@@ -136,7 +136,7 @@ public class LoginActivity extends AppCompatActivity {
                         finish();
                     }
                     else if(edtUsername.getText().toString().equalsIgnoreCase("admin")
-                            && edtPassword.getText().toString().equalsIgnoreCase("admin")){
+                            && edtPassword.getText().toString().equals("admin")){
                         sessionManager.setLogin(Boolean.parseBoolean("true"));
                         sessionManager.setUserType(Integer.parseInt("2"));
                         Intent dashboard= new Intent(LoginActivity.this, DashBoardAdminActivity.class);
@@ -144,7 +144,7 @@ public class LoginActivity extends AppCompatActivity {
                         finish();
                     }
                     else if(edtUsername.getText().toString().equalsIgnoreCase("se1")
-                            && edtPassword.getText().toString().equalsIgnoreCase("se1")){
+                            && edtPassword.getText().toString().equals("se1")){
                         sessionManager.setLogin(Boolean.parseBoolean("true"));
                         sessionManager.setUserType(Integer.parseInt("4"));
                         Intent dashboard= new Intent(LoginActivity.this, DashBoardAdminActivity.class);
@@ -296,6 +296,7 @@ public class LoginActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
 
                     try {
+                        progressDialog.dismiss();
                         System.out.println(TAG + "error response===" + error.getMessage());
                         Toast.makeText(getApplicationContext(), "Connection Problem! Please Close Application and Open Again.", Toast.LENGTH_LONG).show();
                         error.printStackTrace();
@@ -336,6 +337,7 @@ public class LoginActivity extends AppCompatActivity {
 
         }
         else {
+            progressDialog.dismiss();
             Toast.makeText(LoginActivity.this,"Please check your internet connection",Toast.LENGTH_LONG).show();
         }
     }
@@ -349,7 +351,7 @@ public class LoginActivity extends AppCompatActivity {
     public void LoginCheck() {
         progressDialog.show();
         //url for login check
-        String logincheck_url="http://api.example/projects/goatkeeper/webservice/customer/"+"loginCheck";
+        String logincheck_url="https://api.example/projects/goatkeeper/webservice/customer/"+"loginCheck";
         System.out.println("login check url==="+logincheck_url);
 
         if (new ConnectionHelper().isConnected(getApplicationContext())) {
@@ -418,6 +420,7 @@ public class LoginActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
 
                     try {
+                        progressDialog.dismiss();
                         System.out.println(TAG + "error response===" + error.getMessage());
                         Toast.makeText(getApplicationContext(), "Connection Problem! Please Close Application and Open Again.", Toast.LENGTH_LONG).show();
                         error.printStackTrace();
@@ -459,6 +462,7 @@ public class LoginActivity extends AppCompatActivity {
 
         }
         else {
+            progressDialog.dismiss();
             Toast.makeText(LoginActivity.this,"Please check your internet connection",Toast.LENGTH_LONG).show();
         }
     }

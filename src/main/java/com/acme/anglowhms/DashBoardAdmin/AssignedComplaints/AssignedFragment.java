@@ -116,7 +116,7 @@ public class AssignedFragment extends Fragment {
 
                 System.out.println("vkeyCode " + keyCode);
 
-                if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP) {
 
                     DashBoardFragment home_fragment = new DashBoardFragment();
                     Bundle bundle = new Bundle();

@@ -102,7 +102,7 @@ public class CompletedComplaintsFrag extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 System.out.println("event.getAction() " + event.getAction());
                 System.out.println("vkeyCode " + keyCode);
-                if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP) {
                     DashBoardFragment home_fragment = new DashBoardFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "status");

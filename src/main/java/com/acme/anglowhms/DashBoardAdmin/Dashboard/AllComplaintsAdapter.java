@@ -57,7 +57,9 @@ public class AllComplaintsAdapter extends RecyclerView.Adapter<AllComplaintsAdap
             holder.main_lay.setBackground(context.getResources().getDrawable(R.drawable.cleaning_bg));
         }
 
-        holderList.add(holder);
+        if (!holderList.contains(holder)) {
+            holderList.add(holder);
+        }
 
         holder.main_lay.setOnClickListener(new View.OnClickListener() {
             @Override

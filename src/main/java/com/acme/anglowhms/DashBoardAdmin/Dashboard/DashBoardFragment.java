@@ -125,14 +125,14 @@ public class DashBoardFragment extends Fragment {
                 System.out.println("vkeyCode " + keyCode);
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                    if(from!=null)
+                    if(from!=null && event.getAction() == KeyEvent.ACTION_UP)
                     {
                         from=null;
                     }
-                    else {
+                    else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (exit) {
 
-                            if (count==2) {
+                            if (count>=1) {
                                 getActivity().finish(); // finish activity
                             }
 

@@ -21,7 +21,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class AdminComplaintAdapter extends RecyclerView.Adapter<AdminComplaintAdapter.LeaveRequestHolder> {
@@ -50,10 +50,9 @@ public class AdminComplaintAdapter extends RecyclerView.Adapter<AdminComplaintAd
         Bitmap bitmap = null;
         File file = new File(
                 Environment.getExternalStorageDirectory() + filename);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.out.println("eerrr" + e.getMessage());
             e.printStackTrace();
         }

@@ -114,7 +114,7 @@ public class PendingComplaintsFragment extends Fragment {
 
                 System.out.println("event.getAction() " + event.getAction());
                 System.out.println("vkeyCode " + keyCode);
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
                     Fragment dash = new DashBoardFragment();
                     Bundle args = new Bundle();

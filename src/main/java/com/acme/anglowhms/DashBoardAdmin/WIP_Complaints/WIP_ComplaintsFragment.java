@@ -110,7 +110,7 @@ public class WIP_ComplaintsFragment extends Fragment {
 
                 System.out.println("event.getAction() " + event.getAction());
                 System.out.println("vkeyCode " + keyCode);
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Fragment dash = new DashBoardFragment();
                     Bundle args = new Bundle();
                     args.putString("from", "status");

@@ -96,8 +96,10 @@ public class EditWorkerFragment extends Fragment {
                 if (ed_worker_name.getText().toString() != null && ed_worker_name.getText().length() == 0) {
                     ed_worker_name.setError("Empty contractor name");
                 } else {
-                    if (ed_worker_name.getText().toString() != null && ed_worker_name.getText().length() == 0) {
-                        ed_worker_name.setError("Empty contractor name");
+                    if (ed_username.getText().toString() != null && ed_username.getText().length() == 0) {
+                        ed_username.setError("Empty Username");
+                    } else if (ed_password.getText().toString() != null && ed_password.getText().length() == 0) {
+                        ed_password.setError("Empty Password");
                     } else {
                         DataSourceWorker dataSourceWorker = DataSourceWorker.getInstance(getActivity());
                         dataSourceWorker.open();

@@ -115,6 +115,7 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
                         dataSourceWorker.close();
                         Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                         mFilteredList.remove(position);
+                        complaint_list.remove(worker);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(position, mFilteredList.size());
                     }

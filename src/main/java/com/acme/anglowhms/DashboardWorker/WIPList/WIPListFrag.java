@@ -85,7 +85,7 @@ public class WIPListFrag extends Fragment {
 
                 System.out.println("event.getAction() "+event.getAction());
                 System.out.println("vkeyCode "+keyCode);
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                 {
                     getActivity().getSupportFragmentManager()
                             .beginTransaction()

@@ -110,7 +110,7 @@ public class AssignedFragment extends Fragment {
                 System.out.println("event.getAction() "+event.getAction());
                 System.out.println("vkeyCode "+keyCode);
 
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
                     DashBoardFragment dashBoardFragment = new DashBoardFragment();
                     Bundle b= new Bundle();

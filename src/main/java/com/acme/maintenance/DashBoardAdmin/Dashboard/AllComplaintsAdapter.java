@@ -67,7 +67,9 @@ public class AllComplaintsAdapter extends RecyclerView.Adapter<AllComplaintsAdap
         }
 
 
-        holderList.add(holder);
+        if (!holderList.contains(holder)) {
+            holderList.add(holder);
+        }
         holder.main_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -119,12 +119,12 @@ public class DashBoardFragment extends Fragment {
                 System.out.println("event.getAction() "+event.getAction());
                 System.out.println("vkeyCode "+keyCode);
                 if(keyCode == KeyEvent.KEYCODE_BACK ){
-                    if(from != null){
+                    if(from != null && event.getAction() == KeyEvent.ACTION_UP){
                         from =null;
-                    }else {
+                    }else if(event.getAction() == KeyEvent.ACTION_DOWN){
                         if (exit) {
 
-                            if(count == 2){
+                            if(count >= 1){
 
                                 getActivity().finish();
                             }

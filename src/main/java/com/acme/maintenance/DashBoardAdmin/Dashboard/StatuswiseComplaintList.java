@@ -53,7 +53,7 @@ public class StatuswiseComplaintList extends Fragment{
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new PendingStatusFrag(), "Pending");
         adapter.addFragment(new AssignStatusFrag(), "Assigned");
         adapter.addFragment(new AssignStatusFrag(), "WIP");

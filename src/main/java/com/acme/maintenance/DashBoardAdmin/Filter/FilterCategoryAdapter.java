@@ -56,9 +56,13 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
 
         holder.category.setText(complaints.getCategory_name());
 
+        // a recycled row still holds the listener of the category it showed before
+        holder.checkbox.setOnCheckedChangeListener(null);
         if (PreviousSelected.contains(complaints.getCategory_id())) {
             holder.checkbox.setChecked(true);
-            AddedCategory.add(complaints.getCategory_id());
+            if (!AddedCategory.contains(complaints.getCategory_id())) {
+                AddedCategory.add(complaints.getCategory_id());
+            }
         } else {
             holder.checkbox.setChecked(false);
         }

@@ -21,7 +21,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class AdminComplaintAdapter  extends RecyclerView.Adapter<AdminComplaintAdapter.LeaveRequestHolder> {
@@ -47,12 +47,11 @@ public class AdminComplaintAdapter  extends RecyclerView.Adapter<AdminComplaintA
         Bitmap bitmap = null;
 
         File imageFile = new File(Environment.getExternalStorageDirectory() + filename);
-        try {
-            FileInputStream fis = new FileInputStream(imageFile);
+        try (FileInputStream fis = new FileInputStream(imageFile)) {
 
             bitmap = BitmapFactory.decodeStream(fis);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.out.println("eerrr"+e.getMessage());
             e.printStackTrace();
         }

@@ -122,7 +122,7 @@ public class WIP_ComplaintsFragment extends Fragment {
                 System.out.println("event.getAction() "+event.getAction());
                 System.out.println("vkeyCode "+keyCode);
 
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     DashBoardFragment fragment =new DashBoardFragment();
                     Bundle bndl = new Bundle();
                     bndl.putString("from", "status");

@@ -106,9 +106,13 @@ public class EditWorkerFragment extends Fragment {
 
                     ed_worker_name.setError("Empty contractor name");
 
-                } else if(ed_worker_name.getText().toString()!= null && ed_worker_name.getText().length()==0){
+                } else if(ed_username.getText().toString()!= null && ed_username.getText().length()==0){
 
-                    ed_worker_name.setError("Empty contractor name");
+                    ed_username.setError("Empty Username");
+
+                } else if(ed_password.getText().toString()!= null && ed_password.getText().length()==0){
+
+                    ed_password.setError("Empty Password");
 
                 }else {
 

@@ -132,6 +132,7 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
                                         Toast.LENGTH_SHORT).show();
 
                                 mFilteredList.remove(position);
+                                complaint_list.remove(worker);
                                 notifyItemRemoved(position);
                                 notifyItemRangeChanged(position, mFilteredList.size());
 

@@ -27,7 +27,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.LeaveRequestHolder> {
@@ -95,10 +95,9 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Le
         Bitmap bitmap = null;
 
         File imagefile = new File(Environment.getExternalStorageDirectory() + filename);
-        try {
-            FileInputStream fis = new FileInputStream(imagefile);
+        try (FileInputStream fis = new FileInputStream(imagefile)) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.out.println("eerrr" + e.getMessage());
             e.printStackTrace();
         }
@@ -131,6 +130,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Le
         if (complaints.getStatus().equalsIgnoreCase("Completed")) {
             if (sessionManager.getUserType() == 1 && complaints.getStatus().equalsIgnoreCase("Completed")) {
                 holder.lay_Fixed.setVisibility(View.VISIBLE);
+                holder.TextNotFixed.setVisibility(View.VISIBLE);
                 if (complaints.getUser_review() != null) {
 
                     if (complaints.getUser_review().trim().equalsIgnoreCase("FIXED")) {

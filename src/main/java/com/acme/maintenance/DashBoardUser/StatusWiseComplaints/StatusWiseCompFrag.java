@@ -89,7 +89,7 @@ public class StatusWiseCompFrag extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 System.out.println("event.getAction() "+event.getAction());
                 System.out.println("vkeyCode "+keyCode);
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     ComplaintListFragment fragment = new ComplaintListFragment();
                     Bundle bundleDB = new Bundle();
                     bundleDB.putString("from", "status");

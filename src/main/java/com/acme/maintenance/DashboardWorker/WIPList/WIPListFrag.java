@@ -83,7 +83,7 @@ public class WIPListFrag extends Fragment {
             {
                 System.out.println("event.getAction() "+event.getAction());
                 System.out.println("vkeyCode "+keyCode);
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                 {
                     NewListFragment  newListFragment= new NewListFragment();
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer, newListFragment).addToBackStack("new_complaint").commit();

@@ -20,7 +20,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class PendingComaplaintAdapter extends RecyclerView.Adapter<PendingComaplaintAdapter.LeaveRequestHolder> {
@@ -46,10 +46,9 @@ public class PendingComaplaintAdapter extends RecyclerView.Adapter<PendingComapl
     private Bitmap getImageFileFromSDCard(String filename) {
         Bitmap bitmap = null;
         File imageFile = new File(Environment.getExternalStorageDirectory() + filename);
-        try {
-            FileInputStream fis = new FileInputStream(imageFile);
+        try (FileInputStream fis = new FileInputStream(imageFile)) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.out.println("eerrr" + e.getMessage());
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class WIPComplaintAdapter extends RecyclerView.Adapter<WIPComplaintAdapter.LeaveRequestHolder> {
@@ -50,10 +50,10 @@ public class WIPComplaintAdapter extends RecyclerView.Adapter<WIPComplaintAdapte
         File file = new File(Environment.getExternalStorageDirectory() + filename);
 
         Bitmap bmap = null;
-        try {
-            bmap = BitmapFactory.decodeStream(new FileInputStream(file));
+        try (FileInputStream fis = new FileInputStream(file)) {
+            bmap = BitmapFactory.decodeStream(fis);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.out.println("eerrr" + e.getMessage());
             e.printStackTrace();
         }
