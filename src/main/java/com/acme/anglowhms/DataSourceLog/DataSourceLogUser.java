@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.acme.anglowhms.Helper.DatabaseHelper;
+import com.acme.maintenance.Helper.PasswordHash;
 import com.acme.maintenance.bean.User;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class DataSourceLogUser {
             cValues.put("dob", Dob);
             cValues.put("Gender", Gender);
             cValues.put("username", Username);
-            cValues.put("password", Password);
+            cValues.put("password", PasswordHash.hash(Password));
 
             long result = sqLiteDatabase.insert("user", null, cValues);
 
@@ -99,14 +100,13 @@ public class DataSourceLogUser {
         try {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("select w.* from user w " +
-                    "where UPPER(w.username)=UPPER(?) and " +
-                    "password=?", new String[]{String.valueOf(username), String.valueOf(password)});
+                    "where UPPER(w.username)=UPPER(?)", new String[]{String.valueOf(username)});
             if (cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-
-
+                    if (PasswordHash.matches(password, cursor.getString(cursor.getColumnIndex("password")))) {
+                        flag = true;
+                    }
                 }
-                flag = true;
             }
             return flag;
         } catch (Exception e) {
@@ -119,8 +119,7 @@ public class DataSourceLogUser {
         try {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("select w.* from user w " +
-                    "where UPPER(w.username)=UPPER(?) and" +
-                    " password=?", new String[]{String.valueOf(username), String.valueOf(password)});
+                    "where UPPER(w.username)=UPPER(?)", new String[]{String.valueOf(username)});
 
             // looping through all rows and adding to list
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -134,7 +133,9 @@ public class DataSourceLogUser {
                 user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
                 user.setGender(cursor.getString(cursor.getColumnIndex("Gender")));
 
-                listUser.add(user);
+                if (PasswordHash.matches(password, cursor.getString(cursor.getColumnIndex("password")))) {
+                    listUser.add(user);
+                }
             }
         } catch (Exception e) {
         }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.acme.anglowhms.Helper.DatabaseHelper;
+import com.acme.maintenance.Helper.PasswordHash;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.bean.Worker;
 
@@ -79,7 +80,7 @@ public class DataSourceWorker {
             cValues.put("worker_name", Worker_name);
             cValues.put("category_id", Category_id);
             cValues.put("username", Username);
-            cValues.put("password", Password);
+            cValues.put("password", PasswordHash.hash(Password));
             long result = sqLiteDatabase.insert("Worker", null, cValues);
 
             if (result >= 1) {
@@ -107,13 +108,14 @@ public class DataSourceWorker {
         try {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("select w.* from Worker w " +
-                    "where UPPER(w.username)=UPPER(?) " +
-                    "and password=?", new String[]{String.valueOf(username), String.valueOf(password)});
+                    "where UPPER(w.username)=UPPER(?)", new String[]{String.valueOf(username)});
             if (cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    sessionManager.setLoginWorkerID(cursor.getString(cursor.getColumnIndex("Worker_ID")));
+                    if (PasswordHash.matches(password, cursor.getString(cursor.getColumnIndex("password")))) {
+                        sessionManager.setLoginWorkerID(cursor.getString(cursor.getColumnIndex("Worker_ID")));
+                        flag = true;
+                    }
                 }
-                flag = true;
             }
         } catch (Exception e) {
         }
@@ -248,7 +250,8 @@ public class DataSourceWorker {
             cValues.put("worker_name", Worker_name);
             cValues.put("category_id", Category_id);
             cValues.put("username", Username);
-            cValues.put("password", Password);
+            // the edit screen shows the stored hash; only a newly typed password is hashed
+            cValues.put("password", PasswordHash.isHash(Password) ? Password : PasswordHash.hash(Password));
             status = sqLiteDatabase.update("Worker", cValues,
                     "Worker_ID = ?  ", new String[]{String.valueOf(Worker_id)});
         } finally {

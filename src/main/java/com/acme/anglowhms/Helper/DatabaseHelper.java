@@ -5,13 +5,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.acme.maintenance.Helper.PasswordHash;
+
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static DatabaseHelper databaseHelper;
     Context context;
 
     private DatabaseHelper(Context context) {
-        super(context, "Maintenance_app", null , 1);
+        super(context, "Maintenance_app", null , 2);
 
     }
 
@@ -161,7 +163,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put("category_id", category);
         cv.put("worker_name",name);
         cv.put("username", uName);
-        cv.put("password",pwd);
+        cv.put("password",PasswordHash.hash(pwd));
 
         db.insert("Worker",null,cv);
 
@@ -176,7 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put("dob",dob);
         cv.put("Gender", gender);
         cv.put("username",uName);
-        cv.put("password",pwd);
+        cv.put("password",PasswordHash.hash(pwd));
 
         db.insert("user",null,cv);
 
@@ -232,8 +234,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void onUpgrade(SQLiteDatabase db,int oldVersion, int newVersion)
     {
-
-
+        PasswordHash.hashStoredPasswords(db);
     }
 
 

@@ -3,6 +3,8 @@ package com.acme.anglowhms.Helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.acme.maintenance.Helper.PasswordHash;
+
 public class SessionManager {
 
     // Shared preferences file name
@@ -221,7 +223,7 @@ public class SessionManager {
     }
 
     public void setPassword(String sPassword) {
-        editor.putString(Password, sPassword);
+        editor.putString(Password, PasswordHash.hash(sPassword));
         editor.commit();
     }
 
@@ -354,8 +356,11 @@ public class SessionManager {
         editor.putString("tagno", null);
         editor.putString("Email", null);
         editor.putString("farmid", null);
-        editor.putString("mobileno", null);
-
+        editor.putString(MobileNo, null);
+        editor.remove(isLogin);
+        editor.remove(AccessToken);
+        editor.remove(Password);
+        editor.remove(KeyUserId);
 
         editor.commit();
     }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.acme.maintenance.Helper.DatabaseHelper;
+import com.acme.maintenance.Helper.PasswordHash;
 import com.acme.maintenance.bean.User;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class DataSourceLogUser {
             contentValues.put("dob", dob);
             contentValues.put("Gender", Gender);
             contentValues.put("username", username);
-            contentValues.put("password", password);
+            contentValues.put("password", PasswordHash.hash(password));
             long result = sqLiteDatabase.insert("user", null, contentValues);
             if (result >= 1) {
                 return true;
@@ -106,17 +107,19 @@ public class DataSourceLogUser {
         try
         {
             sqLiteDatabase=databaseHelper.getReadableDatabase();
-            String query="select w.* from user w where UPPER(w.username)=UPPER(?) and password=?";
+            String query="select w.* from user w where UPPER(w.username)=UPPER(?)";
 
 
-            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{username, Password});
+            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{username});
             int rowCount = cursor.getCount();
 
             if (rowCount > 0) {
 
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                    if (PasswordHash.matches(Password, cursor.getString(cursor.getColumnIndex("password")))) {
+                        bloolean=true;
+                    }
                 }
-                bloolean=true;
 
             }
 
@@ -135,9 +138,9 @@ public class DataSourceLogUser {
         try
         {
             sqLiteDatabase=databaseHelper.getReadableDatabase();
-            String query="select w.* from user w where UPPER(w.username)=UPPER(?) and password=?";
+            String query="select w.* from user w where UPPER(w.username)=UPPER(?)";
 
-            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{username, Password});
+            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{username});
 
             cursor.moveToFirst();
 
@@ -151,7 +154,9 @@ public class DataSourceLogUser {
                 user.setUsername(cursor.getString(cursor.getColumnIndex("username")));
                 user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
                 user.setGender(cursor.getString(cursor.getColumnIndex("Gender")));
-                users.add(user);
+                if (PasswordHash.matches(Password, cursor.getString(cursor.getColumnIndex("password")))) {
+                    users.add(user);
+                }
 
                 cursor.moveToNext();
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.acme.maintenance.Helper.DatabaseHelper;
+import com.acme.maintenance.Helper.PasswordHash;
 import com.acme.maintenance.Helper.SessionManager;
 import com.acme.maintenance.bean.Worker;
 
@@ -88,7 +89,7 @@ public class DataSourceWorker {
             contentValues.put("worker_name", worker_name);
             contentValues.put("category_id", category_id);
             contentValues.put("username", username);
-            contentValues.put("password", password);
+            contentValues.put("password", PasswordHash.hash(password));
             long result = sqLiteDatabase.insert("Worker", null, contentValues);
             if (result >= 1) {
                 return true;
@@ -119,22 +120,22 @@ public class DataSourceWorker {
         try
         {
             sqLiteDatabase=databaseHelper.getReadableDatabase();
-            String query="select w.* from Worker w where UPPER(w.username)=UPPER(?) and password=?";
+            String query="select w.* from Worker w where UPPER(w.username)=UPPER(?)";
 
 
-            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{username, Password});
+            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{username});
             int rowCount = cursor.getCount();
 
             if (rowCount > 0) {
 
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 
-
-                    sessionManager.setLoginWorkerID(cursor.getString(cursor.getColumnIndex("Worker_ID")));
-
+                    if (PasswordHash.matches(Password, cursor.getString(cursor.getColumnIndex("password")))) {
+                        sessionManager.setLoginWorkerID(cursor.getString(cursor.getColumnIndex("Worker_ID")));
+                        bloolean=true;
+                    }
 
                 }
-                bloolean=true;
 
             }
 
@@ -306,7 +307,8 @@ public class DataSourceWorker {
             contentValues.put("category_id", category_id);
 
             contentValues.put("username", username);
-            contentValues.put("password", password);
+            // the edit screen shows the stored hash; only a newly typed password is hashed
+            contentValues.put("password", PasswordHash.isHash(password) ? password : PasswordHash.hash(password));
             return sqLiteDatabase.update("Worker", contentValues, "Worker_ID" + " = ?", new String[]{String.valueOf(id)});
         }
         finally {

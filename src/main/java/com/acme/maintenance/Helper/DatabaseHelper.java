@@ -13,7 +13,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     private DatabaseHelper(Context context) {
-        super(context, "Maintenance_app" , null,1);
+        super(context, "Maintenance_app" , null,2);
 }
     // Single shared instance for the whole app.
     public static synchronized DatabaseHelper getInstance(Context context) {
@@ -126,7 +126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("category_id",CatId);
         contentValues.put("worker_name",WorkerName);
         contentValues.put("username",Username);
-        contentValues.put("password",Password);
+        contentValues.put("password",PasswordHash.hash(Password));
 
         myDatabase.insert("Worker",null,contentValues);
     }
@@ -137,7 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("dob",Date);
         contentValues.put("Gender",Gender);
         contentValues.put("username",Username);
-        contentValues.put("password",Password);
+        contentValues.put("password",PasswordHash.hash(Password));
 
         myDatabase.insert("user",null,contentValues);
     }
@@ -176,7 +176,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+        PasswordHash.hashStoredPasswords(db);
     }
 
 

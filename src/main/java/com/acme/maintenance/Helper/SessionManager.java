@@ -179,7 +179,7 @@ public class SessionManager {
 	}
 
 	public void setPassword(String password) {
-		editor.putString(Password, password);
+		editor.putString(Password, PasswordHash.hash(password));
 		editor.commit();
 	}
 
@@ -278,7 +278,11 @@ public class SessionManager {
 		editor.putString("tagno", null);
 		editor.putString("Email", null);
 		editor.putString("farmid", null);
-		editor.putString("mobileno", null);
+		editor.putString(MobileNo, null);
+		editor.remove(isLogin);
+		editor.remove(KEY_ACCESS_TOKEN);
+		editor.remove(Password);
+		editor.remove(KeyUserId);
 		editor.commit();
 
 	}
