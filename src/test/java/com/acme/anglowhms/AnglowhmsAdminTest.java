@@ -6,15 +6,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
+import com.acme.anglowhms.DashBoardAdmin.Dashboard.DashBoardFragment;
+import com.acme.anglowhms.DashboardWorker.DashBoardWorkerPendingList;
 import com.acme.anglowhms.Login.LoginActivity;
 import com.acme.maintenance.DashBoardAdmin.Dashboard.ComplaintDetails;
 import com.acme.maintenance.R;
 import com.acme.maintenance.Screens;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+/** A tall screen, so that every row of the contractor list is laid out. */
+@Config(qualifiers = "h2000dp")
 public class AnglowhmsAdminTest extends Screens {
 
     @Test
@@ -24,6 +33,13 @@ public class AnglowhmsAdminTest extends Screens {
         View carpentry = row(admin.findViewById(R.id.rv_complaints), "Carpentry");
         assertEquals("0/2/1", text(carpentry, R.id.PendingCount) + "/" + text(carpentry, R.id.AssignCount)
                 + "/" + text(carpentry, R.id.WIPCount));
+
+        tap(carpentry.findViewById(R.id.lay_main));
+        ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_WIP_complaints);
+        idle();
+        admin.onBackPressed();
+        idle();
+        assertTrue(texts(admin.findViewById(R.id.viewpager)).contains("Description2|Assigned|"));
 
         ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_WIP_complaints);
         idle();
@@ -44,5 +60,66 @@ public class AnglowhmsAdminTest extends Screens {
         RecyclerView logs = admin.findViewById(R.id.rv_complaint_logs);
         assertEquals(12, logs.getAdapter().getItemCount());
         assertEquals("Assigned|2019-08-07 11:00:15|", texts(logs.getChildAt(0)));
+    }
+
+    @Test
+    public void backOnAListOpensHomeOnceAndTwiceOnHomeLeaves() throws Exception {
+        Activity admin = login(LoginActivity.class, "admin", "admin");
+        for (int list : new int[]{R.id.nav_Pending, R.id.nav_Assigned_complaints, R.id.nav_Completed_complaints}) {
+            ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(list);
+            idle();
+            int entries = backStack(admin);
+            pressBack(admin);
+            assertEquals(entries + 1, backStack(admin));
+            shown(admin, DashBoardFragment.class);
+        }
+        pressBack(admin);
+        assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
+        assertFalse(admin.isFinishing());
+        pressBack(admin);
+        assertTrue(admin.isFinishing());
+
+        Activity home = login(LoginActivity.class, "admin", "admin");
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void contractorIsSavedHashedEditedAndDeletedWhileSearched() throws Exception {
+        Activity admin = login(LoginActivity.class, "admin", "admin");
+        drawer(admin, R.id.nav_worker_list);
+        tap(admin, R.id.fab_Addworker);
+        type(admin, R.id.ed_worker_name, "Carpentry contractor6");
+        type(admin, R.id.ed_username, "carpentry_contractor6");
+        type(admin, R.id.ed_password, "secret6");
+        tap(admin, R.id.imv_done);
+        assertNotEquals("secret6", storedPassword("Worker", "carpentry_contractor6"));
+
+        tap(row(admin.findViewById(R.id.rv_workerList), "Carpentry contractor6").findViewById(R.id.text_EDIT));
+        String password = text(admin, R.id.ed_password);
+        type(admin, R.id.ed_username, "");
+        tap(admin, R.id.imv_done);
+        assertEquals("Empty Username", error(admin, R.id.ed_username));
+        type(admin, R.id.ed_username, "carpentry_contractor6");
+        type(admin, R.id.ed_password, "");
+        tap(admin, R.id.imv_done);
+        assertEquals("Empty Password", error(admin, R.id.ed_password));
+        type(admin, R.id.ed_password, password);
+        tap(admin, R.id.imv_done);
+        assertEquals(DashBoardWorkerPendingList.class,
+                login(LoginActivity.class, "carpentry_contractor6", "secret6").getClass());
+
+        RecyclerView found = search(admin, R.id.rv_workerList, "contractor6", 1);
+        tap(found.getChildAt(0).findViewById(R.id.text_DELETE));
+        confirm();
+        search(admin, R.id.rv_workerList, "", 13);
+        assertEquals(13, ((RecyclerView) admin.findViewById(R.id.rv_workerList)).getAdapter().getItemCount());
+        assertFalse(texts(admin.findViewById(R.id.rv_workerList)).contains("Carpentry contractor6"));
+    }
+
+    @Test
+    public void permissionsRefusedBeforeAreAskedAgain() throws Exception {
+        permissionsRefusedBefore();
+        assertTrue(permissionsAskedAgain(login(LoginActivity.class, "admin", "admin")));
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.acme.anglowhms.DashboardWorker.DashBoardWorkerPendingList;
+import com.acme.anglowhms.DashboardWorker.NewList.NewListFragment;
 import com.acme.anglowhms.Login.LoginActivity;
 import com.acme.maintenance.DashboardWorker.WorkerComplaintDetailsActivity;
 import com.acme.maintenance.Screens;
@@ -16,6 +17,7 @@ import java.util.Collections;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class AnglowhmsWorkerTest extends Screens {
 
@@ -38,5 +40,14 @@ public class AnglowhmsWorkerTest extends Screens {
         Activity details = follow(dashboard);
         assertEquals(WorkerComplaintDetailsActivity.class, details.getClass());
         assertEquals("Description4", ((TextView) details.findViewById(R.id.description)).getText().toString());
+
+        for (int tab : new int[]{R.id.nav_WIP_complaints1, R.id.nav_Completed_complaints1}) {
+            tap(dashboard, tab);
+            int entries = backStack(dashboard);
+            pressBack(dashboard);
+            assertEquals(entries + 1, backStack(dashboard));
+            shown(dashboard, NewListFragment.class);
+            assertFalse(dashboard.isFinishing());
+        }
     }
 }

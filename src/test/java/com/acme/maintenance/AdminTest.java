@@ -3,13 +3,12 @@ package com.acme.maintenance;
 import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.SearchView;
 
 import com.acme.maintenance.DashBoardAdmin.Dashboard.ComplaintDetails;
+import com.acme.maintenance.DashBoardAdmin.Dashboard.DashBoardFragment;
 import com.acme.maintenance.DashBoardAdmin.Dashboard.Tabs.AssignStatusFrag;
 import com.acme.maintenance.DashBoardAdmin.Dashboard.Tabs.PendingStatusFrag;
 import com.acme.maintenance.DashBoardAdmin.Dashboard.Tabs.WIPStatusFrag;
@@ -23,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 /** A tall screen, so that every row of the contractor list is laid out. */
@@ -36,22 +37,6 @@ public class AdminTest extends Screens {
 
     static String counts(View card) {
         return text(card, R.id.PendingCount) + "/" + text(card, R.id.AssignCount) + "/" + text(card, R.id.WIPCount);
-    }
-
-    /** Types in the screen's search box and waits for the list's filter, which runs on its own thread. */
-    static RecyclerView search(Activity screen, int list, String query, int rows) throws InterruptedException {
-        ((SearchView) screen.findViewById(R.id.searchView)).setQuery(query, false);
-        RecyclerView shown = screen.findViewById(list);
-        for (int i = 0; i < 50 && shown.getChildCount() != rows; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        return shown;
-    }
-
-    static String error(Activity screen, int field) {
-        CharSequence error = ((AppCompatEditText) screen.findViewById(field)).getError();
-        return error == null ? null : error.toString();
     }
 
     @Test
@@ -68,8 +53,13 @@ public class AdminTest extends Screens {
                 + "tenant2|2019-08-07|Carpentry|Description2|Assigned|Contractor: |Carpentry contractor1|", assigned);
         ((ViewPager) admin.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle();
-        assertEquals("tenant1|2019-08-10|Carpentry|Description4|WIP|Contractor: |Carpentry contractor2|",
-                texts(shown(admin, WIPStatusFrag.class).getView()));
+        String wip = "tenant1|2019-08-10|Carpentry|Description4|WIP|Contractor: |Carpentry contractor2|";
+        assertEquals(wip, texts(shown(admin, WIPStatusFrag.class).getView()));
+
+        bottomBar(admin, R.id.nav_WIP_complaints);
+        admin.onBackPressed();
+        idle();
+        assertEquals("No records found|" + assigned + wip, texts(admin.findViewById(R.id.viewpager)));
     }
 
     @Test
@@ -100,6 +90,27 @@ public class AdminTest extends Screens {
         assertEquals("No filter selected", ShadowToast.getTextOfLatestToast());
 
         tap(row(admin.findViewById(R.id.rv_Category), "Carpentry").findViewById(R.id.checkbox));
+        tap(admin, R.id.btnApply);
+        assertEquals("No records found|", texts(admin.findViewById(R.id.rlDashboardContainer)));
+
+        bottomBar(admin, R.id.nav_Assigned_complaints);
+        tap(admin, R.id.fab_Filter);
+        tap(row(admin.findViewById(R.id.rv_Category), "Carpentry").findViewById(R.id.checkbox));
+        tap(admin, R.id.btnApply);
+        assertEquals(2, ((RecyclerView) admin.findViewById(R.id.rv_assigned)).getChildCount());
+        // reopened, the kept Carpentry row is bound again, as scrolling back to it does; unticked, it is dropped
+        tap(admin, R.id.fab_Filter);
+        RecyclerView categories = admin.findViewById(R.id.rv_Category);
+        View carpentry = row(categories, "Carpentry");
+        categories.getAdapter().bindViewHolder(categories.getChildViewHolder(carpentry), 1);
+        tap(carpentry.findViewById(R.id.checkbox));
+        tap(row(categories, "Plumbing").findViewById(R.id.checkbox));
+        tap(admin, R.id.btnApply);
+        assertEquals("No records found|", texts(admin.findViewById(R.id.rlDashboardContainer)));
+        // reopened, the kept Plumbing row, recycled for Carpentry, leaves Plumbing ticked
+        tap(admin, R.id.fab_Filter);
+        categories = admin.findViewById(R.id.rv_Category);
+        categories.getAdapter().bindViewHolder(categories.getChildViewHolder(row(categories, "Plumbing")), 1);
         tap(admin, R.id.btnApply);
         assertEquals("No records found|", texts(admin.findViewById(R.id.rlDashboardContainer)));
     }
@@ -175,15 +186,31 @@ public class AdminTest extends Screens {
         assertEquals(DashBoardWorkerPendingList.class,
                 login(LoginActivity.class, "carpentry_contractor6", "secret6").getClass());
 
+        assertNotEquals("secret6", storedPassword("Worker", "carpentry_contractor6"));
+
         tap(added.findViewById(R.id.text_EDIT));
+        String password = text(admin, R.id.ed_password);
+        assertNotEquals("secret6", password);
+        type(admin, R.id.ed_username, "");
+        tap(admin, R.id.imv_done);
+        assertEquals("Empty Username", error(admin, R.id.ed_username));
+        type(admin, R.id.ed_username, "carpentry_contractor6");
+        type(admin, R.id.ed_password, "");
+        tap(admin, R.id.imv_done);
+        assertEquals("Empty Password", error(admin, R.id.ed_password));
+        type(admin, R.id.ed_password, password);
         type(admin, R.id.ed_worker_name, "Cleaning contractor4");
         ((AppCompatSpinner) admin.findViewById(R.id.Spinner_Category)).setSelection(3);
         tap(admin, R.id.imv_done);
         View edited = row(admin.findViewById(R.id.rv_workerList), "Cleaning contractor4");
         assertEquals("Cleaning", text(edited, R.id.category_name));
+        assertEquals(DashBoardWorkerPendingList.class,
+                login(LoginActivity.class, "carpentry_contractor6", "secret6").getClass());
 
-        tap(edited.findViewById(R.id.text_DELETE));
+        RecyclerView cleaning = search(admin, R.id.rv_workerList, "cleaning", 4);
+        tap(row(cleaning, "Cleaning contractor4").findViewById(R.id.text_DELETE));
         confirm();
+        search(admin, R.id.rv_workerList, "", 13);
         assertFalse(texts(admin.findViewById(R.id.rv_workerList)).contains("Cleaning contractor4"));
         assertEquals(13, ((RecyclerView) admin.findViewById(R.id.rv_workerList)).getAdapter().getItemCount());
     }
@@ -203,6 +230,33 @@ public class AdminTest extends Screens {
         RecyclerView logs = admin.findViewById(R.id.rv_complaint_logs);
         assertEquals(12, logs.getAdapter().getItemCount());
         assertEquals("Assigned|2019-08-07 11:00:15|", texts(logs.getChildAt(0)));
+    }
+
+    @Test
+    public void backOnAListOpensHomeOnceAndTwiceOnHomeLeaves() throws Exception {
+        Activity admin = login(LoginActivity.class, "admin", "admin");
+        for (int list : new int[]{R.id.nav_Pending, R.id.nav_Assigned_complaints, R.id.nav_Completed_complaints}) {
+            bottomBar(admin, list);
+            int entries = backStack(admin);
+            pressBack(admin);
+            assertEquals(entries + 1, backStack(admin));
+            shown(admin, DashBoardFragment.class);
+        }
+        pressBack(admin);
+        assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
+        assertFalse(admin.isFinishing());
+        pressBack(admin);
+        assertTrue(admin.isFinishing());
+
+        Activity home = login(LoginActivity.class, "admin", "admin");
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void permissionsRefusedBeforeAreAskedAgain() throws Exception {
+        permissionsRefusedBefore();
+        assertTrue(permissionsAskedAgain(login(LoginActivity.class, "admin", "admin")));
     }
 
     @Test

@@ -6,22 +6,23 @@ import android.content.DialogInterface;
 import android.support.v7.widget.AppCompatEditText;
 
 import com.acme.maintenance.DashBoardUser.DashBoardUserActivity;
-import com.acme.maintenance.DashBoardUser.Registration.Registration;
 import com.acme.maintenance.Login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 public class RegistrationTest extends Screens {
 
-    private Activity fillRegistration(String password, String confirm) throws Exception {
-        Activity login = open(LoginActivity.class);
+    public static Activity fillRegistration(Class<? extends Activity> loginScreen, String password, String confirm)
+            throws Exception {
+        Activity login = open(loginScreen);
         tap(login, R.id.textRegister);
         Activity registration = follow(login);
-        assertEquals(Registration.class, registration.getClass());
+        assertEquals("Registration", registration.getClass().getSimpleName());
         type(registration, R.id.edfullname, "New Tenant");
         tap(registration, R.id.dob);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -37,14 +38,15 @@ public class RegistrationTest extends Screens {
 
     @Test
     public void newTenantIsSavedAndCanLogIn() throws Exception {
-        Activity registration = fillRegistration("secret3", "secret3");
+        Activity registration = fillRegistration(LoginActivity.class, "secret3", "secret3");
         assertEquals(LoginActivity.class, nextScreen(registration));
         assertEquals(DashBoardUserActivity.class, login(LoginActivity.class, "tenant3", "secret3").getClass());
+        assertNotEquals("secret3", storedPassword("user", "tenant3"));
     }
 
     @Test
     public void differentConfirmPasswordSavesNothing() throws Exception {
-        Activity registration = fillRegistration("secret3", "other");
+        Activity registration = fillRegistration(LoginActivity.class, "secret3", "other");
         assertEquals("Password not matched",
                 ((AppCompatEditText) registration.findViewById(R.id.confirm_password)).getError().toString());
         assertNull(nextScreen(registration));

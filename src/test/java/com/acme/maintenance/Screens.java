@@ -8,6 +8,8 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,10 +19,15 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SearchView;
 import android.widget.TextView;
+
+import com.acme.maintenance.Helper.DatabaseHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -121,6 +128,70 @@ public abstract class Screens {
     protected static void drawer(Activity admin, int item) {
         ((NavigationView) admin.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         idle();
+    }
+
+    /** One press of the back key: its key-down, then its key-up. */
+    protected static void pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    protected static int backStack(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().getBackStackEntryCount();
+    }
+
+    /** The password that the database keeps in the user or Worker row of the username. */
+    protected static String storedPassword(String table, String username) {
+        try (Cursor row = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("select password from " + table + " where username=?", new String[]{username})) {
+            row.moveToFirst();
+            return row.getString(0);
+        }
+    }
+
+    /** Makes the app's database what version 1 left: the seeded passwords as typed. */
+    protected static void asVersionOne(SQLiteOpenHelper database) {
+        SQLiteDatabase db = database.getWritableDatabase();
+        db.execSQL("update user set password = username");
+        db.execSQL("update Worker set password = username");
+        db.setVersion(1);
+        db.close();
+    }
+
+    /** Takes the dashboards' permissions back, as a person who refused them before: Android asks for a rationale. */
+    protected static void permissionsRefusedBefore() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+    }
+
+    /** Opens the permission screen that the dashboard started; true if it asks Android again, whose answer it gets. */
+    protected static boolean permissionsAskedAgain(Activity dashboard) throws ClassNotFoundException {
+        Activity ask = follow(dashboard);
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        if (request == null) return false;
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idle();
+        return true;
+    }
+
+    /** Types in the screen's search box and waits for the list's filter, which runs on its own thread. */
+    protected static RecyclerView search(Activity screen, int list, String query, int rows) throws InterruptedException {
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery(query, false);
+        RecyclerView shown = screen.findViewById(list);
+        for (int i = 0; i < 50 && shown.getChildCount() != rows; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return shown;
+    }
+
+    protected static String error(Activity screen, int field) {
+        CharSequence error = ((AppCompatEditText) screen.findViewById(field)).getError();
+        return error == null ? null : error.toString();
     }
 
     protected static void idle() {

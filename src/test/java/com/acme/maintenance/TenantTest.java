@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.acme.maintenance.DashBoardUser.ComplaintDetails.ComplaintDetailsActivity;
+import com.acme.maintenance.DashBoardUser.ComplaintHistory.ComplaintListFragment;
 import com.acme.maintenance.DashBoardUser.DashBoardUserActivity;
 import com.acme.maintenance.DataSourceLog.DataSourceComplaint;
 import com.acme.maintenance.DataSourceLog.DataSourceComplaintLog;
@@ -184,10 +185,16 @@ public class TenantTest extends Screens {
             assertEquals(shown[i], column(list(dashboard), R.id.desc).toString());
         }
         assertEquals("No records found", ShadowToast.getTextOfLatestToast());
+
+        int entries = backStack(dashboard);
+        pressBack(dashboard);
+        assertEquals(entries + 1, backStack(dashboard));
+        shown(dashboard, ComplaintListFragment.class);
     }
 
     @Test
     public void fixedRecordsTheReview() throws Exception {
+        DataSourceComplaint.getInstance(RuntimeEnvironment.getApplication()).updateByWorker("Completed", "5", "", "");
         Activity dashboard = login(LoginActivity.class, "tenant1", "tenant1");
         View completed = row(list(dashboard), 1);
         assertEquals(View.VISIBLE, completed.findViewById(R.id.lay_Fixed).getVisibility());
@@ -195,7 +202,22 @@ public class TenantTest extends Screens {
         confirm();
         assertEquals("FIXED", stored("4").getUser_review());
         assertEquals("FIXED", lastLog("4"));
-        assertEquals(DashBoardUserActivity.class, nextScreen(dashboard));
+        Activity again = follow(dashboard);
+        assertEquals(DashBoardUserActivity.class, again.getClass());
+
+        // the row that showed the FIXED complaint, recycled for the other completed one, offers NOT FIXED again
+        RecyclerView.Adapter adapter = list(again).getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list(again), 0);
+        adapter.bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.TextNotFixed).getVisibility());
+        adapter.bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.TextNotFixed).getVisibility());
+    }
+
+    @Test
+    public void permissionsRefusedBeforeAreAskedAgain() throws Exception {
+        permissionsRefusedBefore();
+        assertTrue(permissionsAskedAgain(login(LoginActivity.class, "tenant1", "tenant1")));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.acme.maintenance.DashboardWorker.DashBoardWorkerPendingList;
+import com.acme.maintenance.DashboardWorker.NewList.NewListFragment;
 import com.acme.maintenance.DataSourceLog.DataSourceComplaint;
 import com.acme.maintenance.DataSourceLog.DataSourceComplaintLog;
 import com.acme.maintenance.Login.LoginActivity;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +84,15 @@ public class WorkerTest extends Screens {
         dashboard = contractor("electricity_contractor1");
         tap(dashboard, R.id.nav_Completed_complaints1);
         assertEquals(asList("Cleaning|tenant1|Description3|2019-08-09|Completed|"), rows(dashboard, LIST));
+
+        for (int tab : new int[]{R.id.nav_WIP_complaints1, R.id.nav_Completed_complaints1}) {
+            tap(dashboard, tab);
+            int entries = backStack(dashboard);
+            pressBack(dashboard);
+            assertEquals(entries + 1, backStack(dashboard));
+            shown(dashboard, NewListFragment.class);
+            assertFalse(dashboard.isFinishing());
+        }
     }
 
     @Test
