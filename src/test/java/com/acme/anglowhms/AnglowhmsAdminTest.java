@@ -1,7 +1,6 @@
 package com.acme.anglowhms;
 
 import android.app.Activity;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import com.acme.maintenance.Screens;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,14 +33,12 @@ public class AnglowhmsAdminTest extends Screens {
                 + "/" + text(carpentry, R.id.WIPCount));
 
         tap(carpentry.findViewById(R.id.lay_main));
-        ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_WIP_complaints);
-        idle();
+        bottomBar(admin, R.id.nav_WIP_complaints);
         admin.onBackPressed();
         idle();
         assertTrue(texts(admin.findViewById(R.id.viewpager)).contains("Description2|Assigned|"));
 
-        ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_WIP_complaints);
-        idle();
+        bottomBar(admin, R.id.nav_WIP_complaints);
         tap(admin, R.id.fab_Filter);
         tap(row(admin.findViewById(R.id.rv_Category), "Carpentry").findViewById(R.id.checkbox));
         tap(admin, R.id.btnApply);
@@ -66,18 +62,10 @@ public class AnglowhmsAdminTest extends Screens {
     public void backOnAListOpensHomeOnceAndTwiceOnHomeLeaves() throws Exception {
         Activity admin = login(LoginActivity.class, "admin", "admin");
         for (int list : new int[]{R.id.nav_Pending, R.id.nav_Assigned_complaints, R.id.nav_Completed_complaints}) {
-            ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(list);
-            idle();
-            int entries = backStack(admin);
-            pressBack(admin);
-            assertEquals(entries + 1, backStack(admin));
-            shown(admin, DashBoardFragment.class);
+            bottomBar(admin, list);
+            backOpensOnce(admin, DashBoardFragment.class);
         }
-        pressBack(admin);
-        assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
-        assertFalse(admin.isFinishing());
-        pressBack(admin);
-        assertTrue(admin.isFinishing());
+        secondBackLeaves(admin);
 
         Activity home = login(LoginActivity.class, "admin", "admin");
         home.onBackPressed();

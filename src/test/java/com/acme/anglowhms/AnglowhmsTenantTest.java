@@ -26,10 +26,7 @@ public class AnglowhmsTenantTest extends Screens {
         Activity dashboard = login(LoginActivity.class, "tenant1", "tenant1");
         assertEquals(4, ((RecyclerView) dashboard.findViewById(R.id.rv_complaintList)).getAdapter().getItemCount());
         tap(dashboard, R.id.nav_Pending);
-        int entries = backStack(dashboard);
-        pressBack(dashboard);
-        assertEquals(entries + 1, backStack(dashboard));
-        shown(dashboard, ComplaintListFragment.class);
+        backOpensOnce(dashboard, ComplaintListFragment.class);
         tap(dashboard, R.id.btnAddComplaint);
         type(dashboard, R.id.description, "Window stuck");
         tap(dashboard, R.id.imv_camera);

@@ -1,7 +1,6 @@
 package com.acme.maintenance;
 
 import android.app.Activity;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -29,11 +28,6 @@ import static org.junit.Assert.assertNull;
 /** A tall screen, so that every row of the contractor list is laid out. */
 @Config(qualifiers = "h2000dp")
 public class AdminTest extends Screens {
-
-    static void bottomBar(Activity admin, int item) {
-        ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(item);
-        idle();
-    }
 
     static String counts(View card) {
         return text(card, R.id.PendingCount) + "/" + text(card, R.id.AssignCount) + "/" + text(card, R.id.WIPCount);
@@ -237,16 +231,9 @@ public class AdminTest extends Screens {
         Activity admin = login(LoginActivity.class, "admin", "admin");
         for (int list : new int[]{R.id.nav_Pending, R.id.nav_Assigned_complaints, R.id.nav_Completed_complaints}) {
             bottomBar(admin, list);
-            int entries = backStack(admin);
-            pressBack(admin);
-            assertEquals(entries + 1, backStack(admin));
-            shown(admin, DashBoardFragment.class);
+            backOpensOnce(admin, DashBoardFragment.class);
         }
-        pressBack(admin);
-        assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
-        assertFalse(admin.isFinishing());
-        pressBack(admin);
-        assertTrue(admin.isFinishing());
+        secondBackLeaves(admin);
 
         Activity home = login(LoginActivity.class, "admin", "admin");
         home.onBackPressed();

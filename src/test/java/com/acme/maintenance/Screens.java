@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +47,10 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app's screens as a person would: open, type, tap, read. */
@@ -139,6 +144,29 @@ public abstract class Screens {
 
     protected static int backStack(Activity screen) {
         return ((FragmentActivity) screen).getSupportFragmentManager().getBackStackEntryCount();
+    }
+
+    /** Presses back once: that puts one screen, the given fragment, on the back stack. */
+    protected static void backOpensOnce(Activity screen, Class<? extends Fragment> opened) {
+        int entries = backStack(screen);
+        pressBack(screen);
+        assertEquals(entries + 1, backStack(screen));
+        shown(screen, opened);
+    }
+
+    /** Back on the admin's home asks for a second press, which leaves. */
+    protected static void secondBackLeaves(Activity home) {
+        pressBack(home);
+        assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        pressBack(home);
+        assertTrue(home.isFinishing());
+    }
+
+    /** Picks an item of the admin dashboard's bottom bar. */
+    protected static void bottomBar(Activity admin, int item) {
+        ((BottomNavigationView) admin.findViewById(R.id.navigation)).setSelectedItemId(item);
+        idle();
     }
 
     /** The password that the database keeps in the user or Worker row of the username. */

@@ -186,10 +186,7 @@ public class TenantTest extends Screens {
         }
         assertEquals("No records found", ShadowToast.getTextOfLatestToast());
 
-        int entries = backStack(dashboard);
-        pressBack(dashboard);
-        assertEquals(entries + 1, backStack(dashboard));
-        shown(dashboard, ComplaintListFragment.class);
+        backOpensOnce(dashboard, ComplaintListFragment.class);
     }
 
     @Test

@@ -87,10 +87,7 @@ public class WorkerTest extends Screens {
 
         for (int tab : new int[]{R.id.nav_WIP_complaints1, R.id.nav_Completed_complaints1}) {
             tap(dashboard, tab);
-            int entries = backStack(dashboard);
-            pressBack(dashboard);
-            assertEquals(entries + 1, backStack(dashboard));
-            shown(dashboard, NewListFragment.class);
+            backOpensOnce(dashboard, NewListFragment.class);
             assertFalse(dashboard.isFinishing());
         }
     }
