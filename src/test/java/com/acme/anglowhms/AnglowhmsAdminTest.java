@@ -60,16 +60,7 @@ public class AnglowhmsAdminTest extends Screens {
 
     @Test
     public void backOnAListOpensHomeOnceAndTwiceOnHomeLeaves() throws Exception {
-        Activity admin = login(LoginActivity.class, "admin", "admin");
-        for (int list : new int[]{R.id.nav_Pending, R.id.nav_Assigned_complaints, R.id.nav_Completed_complaints}) {
-            bottomBar(admin, list);
-            backOpensOnce(admin, DashBoardFragment.class);
-        }
-        secondBackLeaves(admin);
-
-        Activity home = login(LoginActivity.class, "admin", "admin");
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
+        adminBackKeys(LoginActivity.class, DashBoardFragment.class);
     }
 
     @Test
@@ -84,15 +75,7 @@ public class AnglowhmsAdminTest extends Screens {
         assertNotEquals("secret6", storedPassword("Worker", "carpentry_contractor6"));
 
         tap(row(admin.findViewById(R.id.rv_workerList), "Carpentry contractor6").findViewById(R.id.text_EDIT));
-        String password = text(admin, R.id.ed_password);
-        type(admin, R.id.ed_username, "");
-        tap(admin, R.id.imv_done);
-        assertEquals("Empty Username", error(admin, R.id.ed_username));
-        type(admin, R.id.ed_username, "carpentry_contractor6");
-        type(admin, R.id.ed_password, "");
-        tap(admin, R.id.imv_done);
-        assertEquals("Empty Password", error(admin, R.id.ed_password));
-        type(admin, R.id.ed_password, password);
+        editAsksForUsernameAndPassword(admin);
         tap(admin, R.id.imv_done);
         assertEquals(DashBoardWorkerPendingList.class,
                 login(LoginActivity.class, "carpentry_contractor6", "secret6").getClass());

@@ -183,16 +183,8 @@ public class AdminTest extends Screens {
         assertNotEquals("secret6", storedPassword("Worker", "carpentry_contractor6"));
 
         tap(added.findViewById(R.id.text_EDIT));
-        String password = text(admin, R.id.ed_password);
-        assertNotEquals("secret6", password);
-        type(admin, R.id.ed_username, "");
-        tap(admin, R.id.imv_done);
-        assertEquals("Empty Username", error(admin, R.id.ed_username));
-        type(admin, R.id.ed_username, "carpentry_contractor6");
-        type(admin, R.id.ed_password, "");
-        tap(admin, R.id.imv_done);
-        assertEquals("Empty Password", error(admin, R.id.ed_password));
-        type(admin, R.id.ed_password, password);
+        assertNotEquals("secret6", text(admin, R.id.ed_password));
+        editAsksForUsernameAndPassword(admin);
         type(admin, R.id.ed_worker_name, "Cleaning contractor4");
         ((AppCompatSpinner) admin.findViewById(R.id.Spinner_Category)).setSelection(3);
         tap(admin, R.id.imv_done);
@@ -228,16 +220,7 @@ public class AdminTest extends Screens {
 
     @Test
     public void backOnAListOpensHomeOnceAndTwiceOnHomeLeaves() throws Exception {
-        Activity admin = login(LoginActivity.class, "admin", "admin");
-        for (int list : new int[]{R.id.nav_Pending, R.id.nav_Assigned_complaints, R.id.nav_Completed_complaints}) {
-            bottomBar(admin, list);
-            backOpensOnce(admin, DashBoardFragment.class);
-        }
-        secondBackLeaves(admin);
-
-        Activity home = login(LoginActivity.class, "admin", "admin");
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
+        adminBackKeys(LoginActivity.class, DashBoardFragment.class);
     }
 
     @Test

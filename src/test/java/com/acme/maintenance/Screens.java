@@ -154,13 +154,40 @@ public abstract class Screens {
         shown(screen, opened);
     }
 
-    /** Back on the admin's home asks for a second press, which leaves. */
-    protected static void secondBackLeaves(Activity home) {
-        pressBack(home);
+    /**
+     * As the admin: back on the Pending, Assigned and Completed lists opens home once; on home, back asks for a
+     * second press, which leaves; and back on the first home leaves too.
+     */
+    protected static void adminBackKeys(Class<? extends Activity> loginScreen, Class<? extends Fragment> home)
+            throws ClassNotFoundException {
+        Activity admin = login(loginScreen, "admin", "admin");
+        for (int list : new int[]{R.id.nav_Pending, R.id.nav_Assigned_complaints, R.id.nav_Completed_complaints}) {
+            bottomBar(admin, list);
+            backOpensOnce(admin, home);
+        }
+        pressBack(admin);
         assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
-        assertFalse(home.isFinishing());
-        pressBack(home);
-        assertTrue(home.isFinishing());
+        assertFalse(admin.isFinishing());
+        pressBack(admin);
+        assertTrue(admin.isFinishing());
+
+        Activity first = login(loginScreen, "admin", "admin");
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+    }
+
+    /** On a contractor's edit screen, an emptied username and then an emptied password are asked for, then put back. */
+    protected static void editAsksForUsernameAndPassword(Activity admin) {
+        String username = text(admin, R.id.ed_username);
+        String password = text(admin, R.id.ed_password);
+        type(admin, R.id.ed_username, "");
+        tap(admin, R.id.imv_done);
+        assertEquals("Empty Username", error(admin, R.id.ed_username));
+        type(admin, R.id.ed_username, username);
+        type(admin, R.id.ed_password, "");
+        tap(admin, R.id.imv_done);
+        assertEquals("Empty Password", error(admin, R.id.ed_password));
+        type(admin, R.id.ed_password, password);
     }
 
     /** Picks an item of the admin dashboard's bottom bar. */
