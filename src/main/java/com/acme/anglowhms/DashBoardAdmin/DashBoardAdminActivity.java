@@ -262,8 +262,7 @@ public class DashBoardAdminActivity extends AppCompatActivity
             builder.show();
         } else if (id == R.id.nav_pending_complaints) {
 
-            Intent intent = new Intent(getApplicationContext(), DashBoardAdminActivity.class);
-            startActivity(intent);
+            switchingFragment(3);
 
 
         }

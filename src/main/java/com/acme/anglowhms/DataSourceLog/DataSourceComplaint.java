@@ -41,7 +41,6 @@ public class DataSourceComplaint {
 
     public void close() {
         if (sqLiteDatabase == null) {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
         } else {
             if (sqLiteDatabase.isOpen() == true) {
                 sqLiteDatabase.close();

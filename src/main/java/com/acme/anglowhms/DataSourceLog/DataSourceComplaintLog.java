@@ -59,7 +59,6 @@ public class DataSourceComplaintLog {
      */
     public void close() {
         if (sqLiteDatabase == null) {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
         } else {
             if (sqLiteDatabase.isOpen()) {
                 sqLiteDatabase.close();

@@ -41,7 +41,6 @@ public class DataSourceLogUser {
 
     public void close() {
         if (sqLiteDatabase == null) {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
         } else {
             if (sqLiteDatabase.isOpen()) {
                 sqLiteDatabase.close();
@@ -110,6 +109,7 @@ public class DataSourceLogUser {
             }
             return flag;
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return flag;
     }

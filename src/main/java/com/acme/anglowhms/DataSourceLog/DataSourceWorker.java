@@ -44,7 +44,6 @@ public class DataSourceWorker {
 
     public void close() {
         if (sqLiteDatabase == null) {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
         } else {
             if (sqLiteDatabase.isOpen()) {
                 sqLiteDatabase.close();
@@ -118,6 +117,7 @@ public class DataSourceWorker {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return flag;
     }

@@ -17,7 +17,7 @@ public class DateTimeUtils {
     }
 
     public static String getCurrentDayTimestamp(){
-        SimpleDateFormat formatter = new SimpleDateFormat("dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date cal = new Date();
         String currentDate = formatter.format(cal);;
         System.out.println("Day  getCurrentDayTimestamp : " + currentDate);
@@ -37,7 +37,7 @@ public class DateTimeUtils {
 
     public static boolean compareDateTime( String current_time_stamp, String image_time_stamp ){
         boolean result = false;
-        SimpleDateFormat format = new SimpleDateFormat(  "dd HH:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat(  "dd/MM/yyyy HH:mm:ss", Locale.US);
         try{
             String currentTime1 = current_time_stamp;
             String imageTimeStamp1 = image_time_stamp;

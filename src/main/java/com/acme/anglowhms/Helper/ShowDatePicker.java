@@ -23,7 +23,7 @@ public class ShowDatePicker {
     public static void showDatePickerAndSetAge(final Context context, final AppCompatTextView textview, final AppCompatEditText text) {
         // Launch Date Picker Dialog
         final Calendar c = Calendar.getInstance();
-        if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+        if (mYear1 == 0 || mDay1 == 0) {
             mYear1 = c.get(Calendar.YEAR);
             mMonth1 = c.get(Calendar.MONTH);
             mDay1 = c.get(Calendar.DAY_OF_MONTH);
@@ -75,7 +75,7 @@ public class ShowDatePicker {
 
     public static void showDatePicker(final Context context, final AppCompatTextView textview) {
         final Calendar c = Calendar.getInstance();
-        if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+        if (mYear1 == 0 || mDay1 == 0) {
             mYear1 = c.get(Calendar.YEAR);
             mMonth1 = c.get(Calendar.MONTH);
             mDay1 = c.get(Calendar.DAY_OF_MONTH);
@@ -107,7 +107,7 @@ public class ShowDatePicker {
     public static void showDatePicker1(final Context context, final AppCompatEditText textview) {
         // Launch Date Picker Dialog
         final Calendar c = Calendar.getInstance();
-        if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+        if (mYear1 == 0 || mDay1 == 0) {
             mYear1 = c.get(Calendar.YEAR);
             mMonth1 = c.get(Calendar.MONTH);
             mDay1 = c.get(Calendar.DAY_OF_MONTH);
@@ -135,7 +135,7 @@ public class ShowDatePicker {
     public static void showDatePickerDateValidation(final Context context, final AppCompatTextView textview) {
         // Launch Date Picker Dialog
         final Calendar c = Calendar.getInstance();
-        if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+        if (mYear1 == 0 || mDay1 == 0) {
             mYear1 = c.get(Calendar.YEAR);
             mMonth1 = c.get(Calendar.MONTH);
             mDay1 = c.get(Calendar.DAY_OF_MONTH);
@@ -165,7 +165,7 @@ public class ShowDatePicker {
     public static void showDatePickerWithMindate(Context context, final AppCompatTextView textview) {
         // Launch Date Picker Dialog
         final Calendar c = Calendar.getInstance();
-        if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+        if (mYear1 == 0 || mDay1 == 0) {
             mYear1 = c.get(Calendar.YEAR);
             mMonth1 = c.get(Calendar.MONTH);
             mDay1 = c.get(Calendar.DAY_OF_MONTH);

@@ -225,8 +225,7 @@ public class DashBoardAdminActivity extends AppCompatActivity implements Navigat
         }
 
         else if (id == R.id.nav_pending_complaints) {
-            Intent i = new Intent(getApplicationContext(), DashBoardAdminActivity.class);
-            startActivity(i);
+            switchingFragment(SettingConstants.AdminPendingCompalint);
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -128,20 +128,17 @@ public class DashBoardWorkerPendingList extends AppCompatActivity {
         switch (i){
             case 14:
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.rlDashboardContainer, new NewListFragment())
-                        .addToBackStack("new_complaint").commit();
+                        .replace(R.id.rlDashboardContainer, new NewListFragment()).commit();
                 break;
 
             case 15:
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.rlDashboardContainer, new WIPListFrag())
-                        .addToBackStack("wip_complaint").commit();
+                        .replace(R.id.rlDashboardContainer, new WIPListFrag()).commit();
                 break;
 
             case 16:
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.rlDashboardContainer, new ComplatedListFrag())
-                        .addToBackStack("completed_complaint").commit();
+                        .replace(R.id.rlDashboardContainer, new ComplatedListFrag()).commit();
                 break;
         }
     }

@@ -471,9 +471,9 @@ ArrayList<Bitmap> ComplaintBitmaps;
             outputFile.mkdirs();
         }
         File file = new File(Environment.getExternalStorageDirectory(), "/Maintenance_App/Complaint/" + currentDate
-                + ".png");
+                + ".jpg");
         photopath="/Maintenance_App/Complaint/" + currentDate
-                + ".png";
+                + ".jpg";
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG,100, fos);
@@ -496,9 +496,9 @@ ArrayList<Bitmap> ComplaintBitmaps;
         Bitmap b = null;
         File fi = new File(Environment.getExternalStorageDirectory() + imagename);
         System.out.println("path=="+Environment.getExternalStorageDirectory() + imagename);
-        try {
-            b = BitmapFactory.decodeStream(new FileInputStream(fi));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream fis = new FileInputStream(fi)) {
+            b = BitmapFactory.decodeStream(fis);
+        } catch (IOException e) {
             System.out.println("eerrr"+e.getMessage());
             e.printStackTrace();
         }

@@ -38,7 +38,6 @@ public class DataSourceCategory {
 
     public void close(){
         if (sqLiteDatabase == null) {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
 
         } else if (sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();

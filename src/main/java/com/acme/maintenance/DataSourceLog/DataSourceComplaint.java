@@ -56,7 +56,6 @@ public class DataSourceComplaint
     {
         if (sqLiteDatabase == null)
         {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
         }
         else if (sqLiteDatabase.isOpen())
         {

@@ -40,7 +40,6 @@ public class DataSourceComplaintLog {
 
     public void close(){
         if (sqLiteDatabase == null) {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
 
         } else if (sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();

@@ -43,7 +43,6 @@ public class DataSourceLogUser {
 
     public void close() {
         if (sqLiteDatabase == null) {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
 
         } else {
             if (sqLiteDatabase.isOpen()) {
@@ -125,7 +124,9 @@ public class DataSourceLogUser {
 
         }
         catch (Exception ex)
-        {}
+        {
+            ex.printStackTrace();
+        }
 
         return bloolean;
 

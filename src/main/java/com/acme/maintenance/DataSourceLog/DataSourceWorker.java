@@ -46,7 +46,6 @@ public class DataSourceWorker {
 
     public void close() {
         if (sqLiteDatabase == null) {
-            sqLiteDatabase = databaseHelper.getWritableDatabase();
 
         } else {
             if (sqLiteDatabase.isOpen()) {
@@ -141,7 +140,9 @@ public class DataSourceWorker {
 
         }
         catch (Exception ex)
-        {}
+        {
+            ex.printStackTrace();
+        }
 
         return bloolean;
 

@@ -14,7 +14,7 @@ public class DateTimeUtils {
     }
 
     public static String getCurrentDayTimestamp(){
-        String timeStamp = new SimpleDateFormat("dd HH:mm:ss").format(new Date());
+        String timeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
 		System.out.println("Day  getCurrentDayTimestamp : "+timeStamp);
         return  timeStamp;
     }
@@ -27,7 +27,7 @@ public class DateTimeUtils {
     }
 
     public static boolean compareDateTime(String currentTime, String imageTimeStamp){
-		SimpleDateFormat sdf = new SimpleDateFormat("dd HH:mm:ss", Locale.US);
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
 		boolean result = false;
 		try {
 			Date currentTime1 = sdf.parse(currentTime);

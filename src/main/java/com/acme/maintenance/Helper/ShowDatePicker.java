@@ -25,7 +25,7 @@ public class ShowDatePicker {
 											   final AppCompatEditText text) {
 		final Calendar calendar = Calendar.getInstance();
 
-		if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+		if (mYear1 == 0 || mDay1 == 0) {
 			mYear1 = calendar.get(Calendar.YEAR);
 			mMonth1 = calendar.get(Calendar.MONTH);
 			mDay1 = calendar.get(Calendar.DAY_OF_MONTH);
@@ -78,7 +78,7 @@ public class ShowDatePicker {
 
 	public static void showDatePicker(Context context, final AppCompatTextView textview) {
 		final Calendar calendar = Calendar.getInstance();
-		if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+		if (mYear1 == 0 || mDay1 == 0) {
 			mYear1 = calendar.get(Calendar.YEAR);
 			mMonth1 = calendar.get(Calendar.MONTH);
 			mDay1 = calendar.get(Calendar.DAY_OF_MONTH);
@@ -104,7 +104,7 @@ public class ShowDatePicker {
 
 	public static void showDatePicker1(Context context, final AppCompatEditText textview) {
 		final Calendar calendar = Calendar.getInstance();
-		if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+		if (mYear1 == 0 || mDay1 == 0) {
 			mYear1 = calendar.get(Calendar.YEAR);
 			mMonth1 = calendar.get(Calendar.MONTH);
 			mDay1 = calendar.get(Calendar.DAY_OF_MONTH);
@@ -133,7 +133,7 @@ public class ShowDatePicker {
 
 		final Calendar calendar = Calendar.getInstance();
 
-		if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+		if (mYear1 == 0 || mDay1 == 0) {
 			mYear1 = calendar.get(Calendar.YEAR);
 			mMonth1 = calendar.get(Calendar.MONTH);
 			mDay1 = calendar.get(Calendar.DAY_OF_MONTH);
@@ -163,7 +163,7 @@ public class ShowDatePicker {
 
 		final Calendar calendar = Calendar.getInstance();
 
-		if (mYear1 == 0 || mMonth1 == 0 || mDay1 == 0) {
+		if (mYear1 == 0 || mDay1 == 0) {
 			mYear1 = calendar.get(Calendar.YEAR);
 			mMonth1 = calendar.get(Calendar.MONTH);
 			mDay1 = calendar.get(Calendar.DAY_OF_MONTH);

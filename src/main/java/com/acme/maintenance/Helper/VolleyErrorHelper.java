@@ -25,10 +25,10 @@ public class VolleyErrorHelper {
             return context.getResources().getString(R.string.generic_server_down);
         } else if (error instanceof AuthFailureError) {
             return context.getResources().getString(R.string.auth_failed);
-        } else if (error instanceof NetworkError) {
-            return context.getResources().getString(R.string.no_internet);
         } else if (error instanceof NoConnectionError) {
             return context.getResources().getString(R.string.no_network_connection);
+        } else if (error instanceof NetworkError) {
+            return context.getResources().getString(R.string.no_internet);
         } else if (error instanceof ParseError) {
             return context.getResources().getString(R.string.parsing_failed);
         }

@@ -37,7 +37,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class Admin_Comp_DeatailsFragment extends Fragment {
@@ -297,10 +297,9 @@ public class Admin_Comp_DeatailsFragment extends Fragment {
         Bitmap bitmap = null;
         File imgFile = new File(Environment.getExternalStorageDirectory() + filename);
         System.out.println("path==" + Environment.getExternalStorageDirectory() + filename);
-        try {
-            FileInputStream streamIn = new FileInputStream(imgFile);
+        try (FileInputStream streamIn = new FileInputStream(imgFile)) {
             bitmap = BitmapFactory.decodeStream(streamIn);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.out.println("eerrr" + e.getMessage());
             e.printStackTrace();
         }

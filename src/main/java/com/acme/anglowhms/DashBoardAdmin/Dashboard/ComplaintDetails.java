@@ -41,7 +41,7 @@ import com.acme.anglowhms.bean.ComplaintLog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ComplaintDetails extends AppCompatActivity {
@@ -490,10 +490,9 @@ addBottomDots(i,ComplaintBitmaps.size());
         Bitmap bitmap = null;
         File imageFile = new File(Environment.getExternalStorageDirectory() + filename);
         System.out.println("path=="+Environment.getExternalStorageDirectory() + filename);
-        try {
-            FileInputStream fis = new FileInputStream(imageFile);
+        try (FileInputStream fis = new FileInputStream(imageFile)) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.out.println("eerrr"+e.getMessage());
             e.printStackTrace();
         }

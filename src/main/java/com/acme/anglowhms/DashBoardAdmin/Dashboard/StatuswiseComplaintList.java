@@ -72,11 +72,11 @@ public class StatuswiseComplaintList extends Fragment {
                     return pending;
                 case 1:
                     Fragment pending1=new AssignStatusFrag();
-                    sessionManager.setSelectedTab(0);
+                    sessionManager.setSelectedTab(1);
                     return  pending1;
                 case 2:
                     Fragment pending2=new WIPStatusFrag();
-                    sessionManager.setSelectedTab(0);
+                    sessionManager.setSelectedTab(2);
                     return  pending2;
 
             }

@@ -204,11 +204,12 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<Worker> filtered = mFilteredList;
 
                 try {
                     if (charString.isEmpty()) {
 
-                        mFilteredList = complaint_list;
+                        filtered = complaint_list;
                     } else {
 
                         ArrayList<Worker> filteredList = new ArrayList<>();
@@ -224,8 +225,8 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
 
                         }
 
-                        mFilteredList = filteredList;
-                        System.out.println("Filter if---  mFilteredList "+mFilteredList.size());
+                        filtered = filteredList;
+                        System.out.println("Filter if---  mFilteredList "+filtered.size());
                     }
                 }
                 catch (Exception e)
@@ -234,8 +235,8 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
-                filterResults.count = mFilteredList.size();
+                filterResults.values = filtered;
+                filterResults.count = filtered.size();
                 return filterResults;
             }
 

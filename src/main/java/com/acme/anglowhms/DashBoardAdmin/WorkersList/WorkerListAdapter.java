@@ -145,9 +145,10 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Worker> filtered = mFilteredList;
                 try {
                     if (charString.isEmpty()) {
-                        mFilteredList = complaint_list;
+                        filtered = complaint_list;
                     } else {
                         ArrayList<Worker> filteredList = new ArrayList<>();
                         for (Worker complaint : complaint_list) {
@@ -157,14 +158,14 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
                                 filteredList.add(complaint);
                             }
                         }
-                        mFilteredList = filteredList;
-                        System.out.println("Filter if---  mFilteredList " + mFilteredList.size());
+                        filtered = filteredList;
+                        System.out.println("Filter if---  mFilteredList " + filtered.size());
                     }
                 } catch (Exception e) {
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
-                filterResults.count = mFilteredList.size();
+                filterResults.values = filtered;
+                filterResults.count = filtered.size();
                 return filterResults;
             }
 

@@ -26,7 +26,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ComplaintDetails extends Fragment {
@@ -177,12 +177,10 @@ public class ComplaintDetails extends Fragment {
         String path_image = Environment.getExternalStorageDirectory() + filename;
         File imageFile = new File(path_image);
         System.out.println("path==" + path_image);
-        FileInputStream fileInputStream = null;
-        try {
-            fileInputStream = new FileInputStream(imageFile);
+        try (FileInputStream fileInputStream = new FileInputStream(imageFile)) {
             bitmap = BitmapFactory.decodeStream(fileInputStream);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.out.println("eerrr" + e.getMessage());
             e.printStackTrace();
         }

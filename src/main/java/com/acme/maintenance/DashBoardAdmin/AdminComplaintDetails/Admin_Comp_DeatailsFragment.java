@@ -36,7 +36,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class Admin_Comp_DeatailsFragment extends Fragment {
@@ -293,9 +293,9 @@ public class Admin_Comp_DeatailsFragment extends Fragment {
         File file = new File(Environment.getExternalStorageDirectory()+filename);
         System.out.println("path=="+Environment.getExternalStorageDirectory()+filename);
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream fis = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(fis);
+        } catch (IOException e) {
             System.out.println("eerrr"+e.getMessage());
 
             e.printStackTrace();

@@ -42,7 +42,7 @@ import com.acme.maintenance.bean.ComplaintLog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ComplaintDetails extends AppCompatActivity {
@@ -488,12 +488,11 @@ public class ComplaintDetails extends AppCompatActivity {
 
         File imageFile = new File(Environment.getExternalStorageDirectory() + filename);
         System.out.println("path==" + Environment.getExternalStorageDirectory() + filename);
-        try {
-            FileInputStream fis = new FileInputStream(imageFile);
+        try (FileInputStream fis = new FileInputStream(imageFile)) {
             bitmap = BitmapFactory.decodeStream(fis);
 
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
             System.out.println("eerrr"+e.getMessage());
             e.printStackTrace();
         }

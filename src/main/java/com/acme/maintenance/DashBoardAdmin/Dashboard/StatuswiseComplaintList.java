@@ -95,11 +95,11 @@ public class StatuswiseComplaintList extends Fragment{
                     return pendingStatusFrag;
                 case 1:
                     AssignStatusFrag assignStatusFrag = new AssignStatusFrag();
-                    sessionManager.setSelectedTab(0);
+                    sessionManager.setSelectedTab(1);
                     return assignStatusFrag;
                 case 2:
                     WIPStatusFrag wipStatusFrag = new WIPStatusFrag();
-                    sessionManager.setSelectedTab(0);
+                    sessionManager.setSelectedTab(2);
                     return wipStatusFrag;
 
 

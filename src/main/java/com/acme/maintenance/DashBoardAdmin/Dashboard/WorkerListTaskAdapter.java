@@ -185,11 +185,12 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
             @Override
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Worker> filtered = mFilteredList;
 
                 try {
                     if (charString.isEmpty()) {
 
-                        mFilteredList = complaint_list;
+                        filtered = complaint_list;
                     } else {
 
                         ArrayList<Worker> filteredList = new ArrayList<>();
@@ -206,15 +207,15 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
 
                         }
 
-                        mFilteredList = filteredList;
+                        filtered = filteredList;
 
-                        System.out.println("Filter if---  mFilteredList "+mFilteredList.size());
+                        System.out.println("Filter if---  mFilteredList "+filtered.size());
                     }
                 } catch (Exception e) {
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mFilteredList;
-                filterResults.count = mFilteredList.size();
+                filterResults.values = filtered;
+                filterResults.count = filtered.size();
                 return filterResults;
             }
 

@@ -165,9 +165,10 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Worker> filtered = mFilteredList;
                 try {
                     if (charString.isEmpty()) {
-                        mFilteredList = complaint_list;
+                        filtered = complaint_list;
                     } else {
                         ArrayList<Worker> filteredList = new ArrayList<>();
                         for (Worker row : complaint_list) {
@@ -178,16 +179,16 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
                                 filteredList.add(row);
                             }
                         }
-                        mFilteredList = filteredList;
-                        System.out.println("Filter if---  mFilteredList " + mFilteredList.size());
+                        filtered = filteredList;
+                        System.out.println("Filter if---  mFilteredList " + filtered.size());
                     }
 
                 } catch (Exception e) {
 
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
-                filterResults.count = mFilteredList.size();
+                filterResults.values = filtered;
+                filterResults.count = filtered.size();
                 return filterResults;
             }
 

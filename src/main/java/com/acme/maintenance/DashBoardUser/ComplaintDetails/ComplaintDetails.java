@@ -26,7 +26,7 @@ import com.acme.maintenance.bean.Complaint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ComplaintDetails extends Fragment {
@@ -180,9 +180,9 @@ public class ComplaintDetails extends Fragment {
         String storagePath=Environment.getExternalStorageDirectory()+filename;
         File dir = new File(storagePath);
         System.out.println("path=="+Environment.getExternalStorageDirectory()+filename);
-            try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(dir));
-            } catch (FileNotFoundException e) {
+            try (FileInputStream fis = new FileInputStream(dir)) {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } catch (IOException e) {
                 System.out.println("eerrr"+e.getMessage());
                 e.printStackTrace();
             }

@@ -368,9 +368,9 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         }
         File file = new File(Environment.getExternalStorageDirectory(),
                 "/Maintenance_App/Complaint/" + currentDate
-                        + ".png");
+                        + ".jpg");
         photourl = "/Maintenance_App/Complaint/" + currentDate
-                + ".png";
+                + ".jpg";
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -446,10 +446,9 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         File imageFile = new File(Environment.getExternalStorageDirectory()
                 + filename);
         System.out.println("path==" + Environment.getExternalStorageDirectory() + filename);
-        try {
-            FileInputStream fis = new FileInputStream(imageFile);
+        try (FileInputStream fis = new FileInputStream(imageFile)) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             bitmap = null;
             System.out.println("eerrr"+e.getMessage());
             e.printStackTrace();

@@ -166,6 +166,7 @@ public class PostComplaintFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Photo could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -175,7 +176,7 @@ public class PostComplaintFragment extends Fragment {
         if (!outputFile.exists()) {
             outputFile.mkdirs();
         }
-        String photopath = "/Maintenance_App/Complaint/" + currentDate + ".png";
+        String photopath = "/Maintenance_App/Complaint/" + currentDate + ".jpg";
         FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), photopath));
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         fos.flush();
