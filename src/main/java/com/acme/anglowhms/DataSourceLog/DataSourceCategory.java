@@ -55,11 +55,8 @@ public  class DataSourceCategory {
      * Close database connection
      */
     public void close() {
-        if (sqLiteDatabase == null) {
-        } else {
-            if (sqLiteDatabase.isOpen()) {
-                sqLiteDatabase.close();
-            }
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
         }
     }
 

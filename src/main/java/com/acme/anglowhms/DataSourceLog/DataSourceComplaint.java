@@ -40,11 +40,8 @@ public class DataSourceComplaint {
     }
 
     public void close() {
-        if (sqLiteDatabase == null) {
-        } else {
-            if (sqLiteDatabase.isOpen() == true) {
-                sqLiteDatabase.close();
-            }
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
         }
     }
 

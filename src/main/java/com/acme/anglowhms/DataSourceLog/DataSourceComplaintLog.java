@@ -58,11 +58,8 @@ public class DataSourceComplaintLog {
      * Close database connection
      */
     public void close() {
-        if (sqLiteDatabase == null) {
-        } else {
-            if (sqLiteDatabase.isOpen()) {
-                sqLiteDatabase.close();
-            }
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
         }
     }
 

@@ -40,11 +40,8 @@ public class DataSourceLogUser {
     }
 
     public void close() {
-        if (sqLiteDatabase == null) {
-        } else {
-            if (sqLiteDatabase.isOpen()) {
-                sqLiteDatabase.close();
-            }
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
         }
     }
 

@@ -43,11 +43,8 @@ public class DataSourceWorker {
     }
 
     public void close() {
-        if (sqLiteDatabase == null) {
-        } else {
-            if (sqLiteDatabase.isOpen()) {
-                sqLiteDatabase.close();
-            }
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
         }
     }
 

@@ -37,9 +37,7 @@ public class DataSourceCategory {
     }
 
     public void close(){
-        if (sqLiteDatabase == null) {
-
-        } else if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();
         }
     }

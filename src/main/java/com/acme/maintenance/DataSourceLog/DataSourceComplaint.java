@@ -54,10 +54,7 @@ public class DataSourceComplaint
 
     public void close()
     {
-        if (sqLiteDatabase == null)
-        {
-        }
-        else if (sqLiteDatabase.isOpen())
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen())
         {
             sqLiteDatabase.close();
         }

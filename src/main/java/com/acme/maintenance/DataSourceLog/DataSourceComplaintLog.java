@@ -39,9 +39,7 @@ public class DataSourceComplaintLog {
     }
 
     public void close(){
-        if (sqLiteDatabase == null) {
-
-        } else if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();
         }
     }

@@ -42,15 +42,9 @@ public class DataSourceLogUser {
     }
 
     public void close() {
-        if (sqLiteDatabase == null) {
-
-        } else {
-            if (sqLiteDatabase.isOpen()) {
-                sqLiteDatabase.close();
-            }
-
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
         }
-
     }
 
     public int getCount()

@@ -45,15 +45,9 @@ public class DataSourceWorker {
     }
 
     public void close() {
-        if (sqLiteDatabase == null) {
-
-        } else {
-            if (sqLiteDatabase.isOpen()) {
-                sqLiteDatabase.close();
-            }
-
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
         }
-
     }
 
     public int getCount()
