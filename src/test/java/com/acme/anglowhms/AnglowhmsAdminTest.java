@@ -50,6 +50,11 @@ public class AnglowhmsAdminTest extends Screens {
     }
 
     @Test
+    public void contractorChosenForAnotherComplaintIsNotTakenBackOnAnEarlierOne() throws Exception {
+        contractorOfAnotherComplaintStaysThere(LoginActivity.class);
+    }
+
+    @Test
     public void drawerLogsListEveryComplaintLogNewestFirst() throws Exception {
         Activity admin = login(LoginActivity.class, "admin", "admin");
         drawer(admin, R.id.nav_logs);

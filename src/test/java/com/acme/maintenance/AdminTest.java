@@ -144,6 +144,11 @@ public class AdminTest extends Screens {
     }
 
     @Test
+    public void contractorChosenForAnotherComplaintIsNotTakenBackOnAnEarlierOne() throws Exception {
+        contractorOfAnotherComplaintStaysThere(LoginActivity.class);
+    }
+
+    @Test
     public void deleteRemovesTheComplaint() throws Exception {
         Activity admin = login(LoginActivity.class, "admin", "admin");
         bottomBar(admin, R.id.nav_Pending);

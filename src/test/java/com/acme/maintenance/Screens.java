@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,10 +106,15 @@ public abstract class Screens {
 
     /** Opens the screen that the given one started last. */
     protected static Activity follow(Activity from) throws ClassNotFoundException {
+        return followed(from).get();
+    }
+
+    /** Opens the screen that the given one started last, and keeps it at hand to come back to. */
+    protected static ActivityController<? extends Activity> followed(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", next);
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup();
     }
 
     protected static Class<?> nextScreen(Activity from) throws ClassNotFoundException {
@@ -177,6 +183,36 @@ public abstract class Screens {
     }
 
     /** On a contractor's edit screen, an emptied username and then an emptied password are asked for, then put back. */
+    /**
+     * A contractor is chosen for a pending complaint, then another for a second one; back on the first
+     * complaint's screen, the second one's contractor is neither shown nor ticked in the list.
+     */
+    protected static void contractorOfAnotherComplaintStaysThere(Class<? extends Activity> loginScreen) throws Exception {
+        Activity admin = login(loginScreen, "admin", "admin");
+        bottomBar(admin, R.id.nav_Pending);
+        tap(row(admin.findViewById(R.id.rv_pending), "Description1 Description1").findViewById(R.id.main_lay));
+        ActivityController<? extends Activity> first = followed(admin);
+        tap(first.get(), R.id.btnAssign);
+        Activity workers = follow(first.get());
+        tap(row(workers.findViewById(R.id.rv_workers), "Plumbing contractor1").findViewById(R.id.imv_incomplete));
+        first.pause().stop();
+        admin = follow(workers);
+        bottomBar(admin, R.id.nav_Pending);
+        tap(row(admin.findViewById(R.id.rv_pending), "Description1").findViewById(R.id.main_lay));
+        Activity second = follow(admin);
+        tap(second, R.id.btnAssign);
+        workers = follow(second);
+        tap(row(workers.findViewById(R.id.rv_workers), "Plumbing contractor2 ").findViewById(R.id.imv_incomplete));
+
+        first.restart().start().resume();
+        assertFalse(text(first.get(), R.id.assign_Worker).contains("contractor2"));
+        tap(first.get(), R.id.btnAssign);
+        workers = follow(first.get());
+        idle();
+        View contractor2 = row(workers.findViewById(R.id.rv_workers), "Plumbing contractor2 ");
+        assertEquals(View.GONE, contractor2.findViewById(R.id.imv_complete).getVisibility());
+    }
+
     protected static void editAsksForUsernameAndPassword(Activity admin) {
         String username = text(admin, R.id.ed_username);
         String password = text(admin, R.id.ed_password);

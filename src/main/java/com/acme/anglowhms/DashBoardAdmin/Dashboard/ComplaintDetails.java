@@ -223,6 +223,7 @@ public class ComplaintDetails extends AppCompatActivity {
                         assign_Worker.setText(arrayList1.get(i).getWorker_name());
                         WorkerListWithTasks.Selected_WorkerID = Selected_WorkerID;
                         WorkerListWithTasks.SelectedWorker_Name = arrayList1.get(i).getWorker_name();
+                        WorkerListWithTasks.Selected_ComplaintID = complaint_id;
                         System.out.println("details===" + arrayList1.get(i).getWorker_name() + "==" + arrayList1.get(i).getWorkerID());
 
                     }
@@ -505,8 +506,8 @@ addBottomDots(i,ComplaintBitmaps.size());
         super.onResume();
 
         System.out.println("on resume=="+WorkerListWithTasks.Selected_WorkerID);
-        // pick up the worker chosen in the worker list screen
-        if (WorkerListWithTasks.Selected_WorkerID!=null) {
+        // pick up the worker chosen for this complaint in the worker list screen
+        if (WorkerListWithTasks.Selected_WorkerID!=null && WorkerListWithTasks.Selected_ComplaintID.equals(complaint_id)) {
             Selected_WorkerID = WorkerListWithTasks.Selected_WorkerID;
             Selected_WorkerName = WorkerListWithTasks.SelectedWorker_Name;
             assign_Worker.setText(WorkerListWithTasks.SelectedWorker_Name);

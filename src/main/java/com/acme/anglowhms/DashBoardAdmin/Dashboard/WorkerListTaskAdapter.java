@@ -133,7 +133,7 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
         incompleteList.add(holder.imv_incomplete);
         completeList.add(holder.imv_complete);
         System.out.println("clicked in adapter==="+WorkerListWithTasks.Selected_WorkerID+"sss"+worker.getWorker_id());
-        if(worker.getWorker_id().equalsIgnoreCase(WorkerListWithTasks.Selected_WorkerID))
+        if(worker.getWorker_id().equalsIgnoreCase(WorkerListWithTasks.Selected_WorkerID) && WorkerListWithTasks.Selected_ComplaintID.equals(complaint_id))
         {
             holder.imv_complete.setVisibility(View.VISIBLE);
             holder.imv_incomplete.setVisibility(View.GONE);
@@ -150,6 +150,7 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
                 holder.imv_complete.setVisibility(View.VISIBLE);
                 WorkerListWithTasks.Selected_WorkerID=worker.getWorker_id();
                 WorkerListWithTasks.SelectedWorker_Name=worker.getWorker_name();
+                WorkerListWithTasks.Selected_ComplaintID=complaint_id;
                 ChangeStatus(holder.imv_complete,completeList,incompleteList);
                 DataSourceComplaint database=DataSourceComplaint.getInstance(context);
                 database.open();

@@ -27,6 +27,7 @@ public class WorkerListWithTasks extends AppCompatActivity {
 
     public static String Selected_WorkerID;
     public static String SelectedWorker_Name;
+    public static String Selected_ComplaintID;    // the complaint that the selection above belongs to
 
     ArrayList<Worker> complaintArrayList;
     WorkerListTaskAdapter workerListTaskAdapter;

@@ -248,6 +248,7 @@ public class ComplaintDetails extends AppCompatActivity {
                         assign_Worker.setText(complaintArrayList.get(i).getWorker_name());
                         WorkerListWithTasks.Selected_WorkerID = Selected_WorkerID;
                         WorkerListWithTasks.SelectedWorker_Name = complaintArrayList.get(i).getWorker_name();
+                        WorkerListWithTasks.Selected_ComplaintID = complaint_id;
                         System.out.println("details==="+complaintArrayList.get(i).getWorker_name()+"=="+complaintArrayList.get(i).getWorkerID());
                     }
 
@@ -505,7 +506,7 @@ public class ComplaintDetails extends AppCompatActivity {
 
 
         System.out.println("on resume=="+WorkerListWithTasks.Selected_WorkerID);
-        if(WorkerListWithTasks.Selected_WorkerID != null){
+        if(WorkerListWithTasks.Selected_WorkerID != null && WorkerListWithTasks.Selected_ComplaintID.equals(complaint_id)){
             Selected_WorkerID = WorkerListWithTasks.Selected_WorkerID;
             Selected_WorkerName = WorkerListWithTasks.SelectedWorker_Name;
 

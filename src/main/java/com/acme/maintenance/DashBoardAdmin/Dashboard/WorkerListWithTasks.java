@@ -27,6 +27,7 @@ public class WorkerListWithTasks extends AppCompatActivity {
     ArrayList<Worker> complaintArrayList;
     WorkerListTaskAdapter workerListTaskAdapter;
     public static String Selected_WorkerID, SelectedWorker_Name;
+    public static String Selected_ComplaintID; // the complaint that the selection above belongs to
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
