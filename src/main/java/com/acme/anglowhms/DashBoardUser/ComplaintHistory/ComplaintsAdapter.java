@@ -79,6 +79,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Le
         } else if (complaints.getCategory().equalsIgnoreCase("Cleaning")) {
             holder.main_lay.setBackground(context.getDrawable(R.drawable.cleaning_bg));
         } else {
+            holder.main_lay.setBackground(null);
             holder.imv_category_photo.setImageBitmap(null);
         }
 

@@ -90,6 +90,7 @@ public class AssignedComplaintAdapter extends RecyclerView.Adapter<AssignedCompl
         }
         else
         {
+            holder.main_lay.setBackground(null);
             holder.imv_category_photo.setImageBitmap(null);
         }
 

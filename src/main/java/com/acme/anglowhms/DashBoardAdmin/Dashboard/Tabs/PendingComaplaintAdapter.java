@@ -98,6 +98,7 @@ public class PendingComaplaintAdapter extends RecyclerView.Adapter<PendingComapl
         }
         else
         {
+            holder.main_lay.setBackground(null);
             holder.imv_category_photo.setImageBitmap(null);
 
         }

@@ -73,6 +73,7 @@ public class AssignedComplaintAdapter extends RecyclerView.Adapter<AssignedCompl
             holder.main_lay.setBackground(context.getDrawable(R.drawable.cleaning_bg));
         }
         else {
+            holder.main_lay.setBackground(null);
             holder.imv_category_photo.setImageBitmap(null);
         }
         holder.worker_name.setText(complaints.getWorker_name());

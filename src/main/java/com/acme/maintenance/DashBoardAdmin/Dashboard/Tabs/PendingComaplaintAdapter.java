@@ -79,6 +79,7 @@ public class PendingComaplaintAdapter extends RecyclerView.Adapter<PendingComapl
             holder.main_lay.setBackground(context.getDrawable(R.drawable.cleaning_bg));
         }
         else {
+            holder.main_lay.setBackground(null);
             holder.imv_category_photo.setImageBitmap(null);
         }
         holder.main_lay.setOnClickListener(new View.OnClickListener() {

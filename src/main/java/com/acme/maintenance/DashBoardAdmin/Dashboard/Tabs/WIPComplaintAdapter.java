@@ -93,6 +93,7 @@ public class WIPComplaintAdapter extends RecyclerView.Adapter<WIPComplaintAdapte
 
         } else {
 
+            holder.main_lay.setBackground(null);
             holder.imv_category_photo.setImageBitmap(null);
 
         }
