@@ -182,7 +182,6 @@ public abstract class Screens {
         assertTrue(first.isFinishing());
     }
 
-    /** On a contractor's edit screen, an emptied username and then an emptied password are asked for, then put back. */
     /**
      * A contractor is chosen for a pending complaint, then another for a second one; back on the first
      * complaint's screen, the second one's contractor is neither shown nor ticked in the list.
@@ -213,6 +212,7 @@ public abstract class Screens {
         assertEquals(View.GONE, contractor2.findViewById(R.id.imv_complete).getVisibility());
     }
 
+    /** On a contractor's edit screen, an emptied username and then an emptied password are asked for, then put back. */
     protected static void editAsksForUsernameAndPassword(Activity admin) {
         String username = text(admin, R.id.ed_username);
         String password = text(admin, R.id.ed_password);
