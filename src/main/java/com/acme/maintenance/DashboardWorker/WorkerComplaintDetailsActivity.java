@@ -343,7 +343,7 @@ ArrayList<Bitmap> ComplaintBitmaps;
     private void selectImage() {
         final CharSequence[] items = {"Take Photo", "Choose from Gallery","Cancel"};
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(WorkerComplaintDetailsActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(WorkerComplaintDetailsActivity.this);
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -408,7 +408,7 @@ ArrayList<Bitmap> ComplaintBitmaps;
         super.onActivityResult(requestCode, resultCode, data);
 
         //to avoid issue when cancel button is pressed instead of capture.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == GALLERY) {

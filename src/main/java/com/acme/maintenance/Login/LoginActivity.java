@@ -129,31 +129,31 @@ public class LoginActivity extends AppCompatActivity {
                     // UserType=1 is User   UserType=2 is Admin     UserType=3 is worker
                     // if user is valid, sending to user dashboard and user_ID
                     if(loginUserCheck==true) {
-                        sessionManager.setLogin(Boolean.parseBoolean("true"));
-                        sessionManager.setUserType(Integer.parseInt("1"));
+                        sessionManager.setLogin(true);
+                        sessionManager.setUserType(1);
                         Intent dashboard= new Intent(LoginActivity.this, DashBoardUserActivity.class);
                         startActivity(dashboard);
                         finish();
                     }
                     else if(edtUsername.getText().toString().equalsIgnoreCase("admin")
                             && edtPassword.getText().toString().equals("admin")){
-                        sessionManager.setLogin(Boolean.parseBoolean("true"));
-                        sessionManager.setUserType(Integer.parseInt("2"));
+                        sessionManager.setLogin(true);
+                        sessionManager.setUserType(2);
                         Intent dashboard= new Intent(LoginActivity.this, DashBoardAdminActivity.class);
                         startActivity(dashboard);
                         finish();
                     }
                     else if(edtUsername.getText().toString().equalsIgnoreCase("se1")
                             && edtPassword.getText().toString().equals("se1")){
-                        sessionManager.setLogin(Boolean.parseBoolean("true"));
-                        sessionManager.setUserType(Integer.parseInt("4"));
+                        sessionManager.setLogin(true);
+                        sessionManager.setUserType(4);
                         Intent dashboard= new Intent(LoginActivity.this, DashBoardAdminActivity.class);
                         startActivity(dashboard);
                         finish();
                     }
                     else if(loginWorkerCheck==true){
-                        sessionManager.setLogin(Boolean.parseBoolean("true"));
-                        sessionManager.setUserType(Integer.parseInt("3"));
+                        sessionManager.setLogin(true);
+                        sessionManager.setUserType(3);
                         Intent dashboard= new Intent(LoginActivity.this, DashBoardWorkerPendingList.class);
                         startActivity(dashboard);
                         finish();
@@ -221,7 +221,7 @@ public class LoginActivity extends AppCompatActivity {
                                     responseObj.getString("Status");
                                     responseObj.getString("Email");
 
-                                    sessionManager.setLogin(Boolean.parseBoolean("true"));
+                                    sessionManager.setLogin(true);
 
                                     startActivity(new Intent(getApplicationContext(), DashBoardUserActivity.class));
                                 }
@@ -379,7 +379,7 @@ public class LoginActivity extends AppCompatActivity {
                                     responseObj.getString("Status");
                                     String userEmail = responseObj.getString("Email");
 
-                                    sessionManager.setLogin(Boolean.parseBoolean("true"));
+                                    sessionManager.setLogin(true);
                                     sessionManager.setUserID(userId);
                                     sessionManager.setMobileNo(UserMobile);
                                     sessionManager.setFirstname(UserName+" "+lastname);

@@ -326,7 +326,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         }
         else if (requestCode == CAMERA)
         {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = new ImageCapture().getPickImageResultUri(data, this);
                 if (uri != null) {
                     picUri = new ImageCapture().getPickImageResultUri(data, this);
