@@ -144,7 +144,6 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
 
 
                     FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-                    ((FragmentActivity) context).getSupportFragmentManager();
                     fm.popBackStack("filter", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 } else {

@@ -114,7 +114,6 @@ public class FilterFragment extends Fragment {
 
 
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                getActivity().getSupportFragmentManager();
                 fm.popBackStack("filter", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 

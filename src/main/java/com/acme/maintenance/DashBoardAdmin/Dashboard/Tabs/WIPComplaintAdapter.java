@@ -105,8 +105,6 @@ public class WIPComplaintAdapter extends RecyclerView.Adapter<WIPComplaintAdapte
                 holder.lay_user_review.setVisibility(View.VISIBLE);
                 holder.user_review.setText(complaints.getUser_review().trim());
 
-                complaints.getUser_review().trim().equalsIgnoreCase("FIXED");
-
             } else {
                 holder.lay_user_review.setVisibility(View.GONE);
             }
