@@ -64,7 +64,7 @@ public class DashBoardAdminActivity extends AppCompatActivity implements Navigat
     private DrawerLayout drawerLayout;
     private boolean doubleBackToExitPressedOnce = false;
     private Toolbar tool;
-    private android.support.v7.app.ActionBarDrawerToggle actionBarDrawerToggle;
+    private ActionBarDrawerToggle actionBarDrawerToggle;
     private boolean mToolBarNavigationListenerIsRegistered = false;
     private String TAG = " --DashboardActivity-- ";
     private AppCompatTextView textViewAcmeLogo;
@@ -155,7 +155,7 @@ public class DashBoardAdminActivity extends AppCompatActivity implements Navigat
         final LinearLayout holder = (LinearLayout) findViewById(R.id.holder);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        actionBarDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, tool, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, tool, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 KeyboardUtil.hideKeyboard(DashBoardAdminActivity.this);
                 float slideX = drawerView.getWidth() * slideOffset;

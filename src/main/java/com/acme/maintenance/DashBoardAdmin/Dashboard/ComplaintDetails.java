@@ -65,7 +65,7 @@ public class ComplaintDetails extends AppCompatActivity {
     int cat_index=0;
 
     SpinnerCategoryAdapter spinnerCategoryAdapter;
-    android.support.v7.widget.AppCompatButton btnAssign;
+    AppCompatButton btnAssign;
     String cat_id;
     String photourl="",date="";
     String complaint_id ;
@@ -112,7 +112,7 @@ public class ComplaintDetails extends AppCompatActivity {
         //Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar_dashboard);
         imv_completed_image=(ImageView)findViewById(R.id.imv_completed_image);
-        btnAssign=(android.support.v7.widget.AppCompatButton)findViewById(R.id.btnAssign);
+        btnAssign=(AppCompatButton)findViewById(R.id.btnAssign);
 
         setSupportActionBar(toolbar);
         WorkerListWithTasks.Selected_WorkerID = null;
