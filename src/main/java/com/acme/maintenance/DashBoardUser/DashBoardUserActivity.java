@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.acme.maintenance.Constants.SettingConstants;
 import com.acme.maintenance.DashBoardUser.ComplaintHistory.ComplaintListFragment;
 import com.acme.maintenance.DashBoardUser.PostComplaint.PostComplaintFragment;
 import com.acme.maintenance.DashBoardUser.StatusWiseComplaints.StatusWiseCompFrag;
@@ -63,7 +64,7 @@ public class DashBoardUserActivity extends AppCompatActivity {
         titleTextView.setText(getString(R.string.app_name));
         titleTextView.setVisibility(View.VISIBLE);
 
-        switchingFragment(1);
+        switchingFragment(SettingConstants.ComplaintListFragment);
         navigation_user.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
     }
 
@@ -86,7 +87,7 @@ public class DashBoardUserActivity extends AppCompatActivity {
             switch (item.getItemId()) {
 
                 case R.id.nav_home:
-                    switchingFragment(1);
+                    switchingFragment(SettingConstants.ComplaintListFragment);
                     return true;
 
                 case R.id.nav_Assigned_complaints:
@@ -135,11 +136,11 @@ public class DashBoardUserActivity extends AppCompatActivity {
     public void switchingFragment(int i) {
         switch (i) {
 
-            case 1:
+            case SettingConstants.ComplaintListFragment:
                 getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer, new ComplaintListFragment()).addToBackStack("complaint_list").commit();
                 break;
 
-            case 2:
+            case SettingConstants.PostComplaintFragment:
                 getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer, new PostComplaintFragment()).addToBackStack("post_complaint").commit();
                 break;
 

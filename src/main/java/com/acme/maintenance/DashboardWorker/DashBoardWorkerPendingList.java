@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.acme.maintenance.Constants.SettingConstants;
 import com.acme.maintenance.DashboardWorker.Completed_Complaint.ComplatedListFrag;
 import com.acme.maintenance.DashboardWorker.NewList.NewListFragment;
 import com.acme.maintenance.DashboardWorker.WIPList.WIPListFrag;
@@ -93,7 +94,7 @@ public class DashBoardWorkerPendingList extends AppCompatActivity {
         });
 
         //show the new complaints fragment by default
-        switchingFragment(14);
+        switchingFragment(SettingConstants.Worker_newList);
         //set on Item of NavigationView
         navigation_worker.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
@@ -107,15 +108,15 @@ public class DashBoardWorkerPendingList extends AppCompatActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.nav_new_comaplaints1:
-                    switchingFragment(14);
+                    switchingFragment(SettingConstants.Worker_newList);
                     return true;
 
                 case R.id.nav_WIP_complaints1:
-                    switchingFragment(15);
+                    switchingFragment(SettingConstants.Worker_WIPList);
                     return true;
 
                 case R.id.nav_Completed_complaints1:
-                    switchingFragment(16);
+                    switchingFragment(SettingConstants.Worker_CompletedList);
                     return true;
             }
             return false;
@@ -126,17 +127,17 @@ public class DashBoardWorkerPendingList extends AppCompatActivity {
     //method for switching the fragments: 14 = new, 15 = WIP, 16 = completed complaints
     public void switchingFragment(int i){
         switch (i){
-            case 14:
+            case SettingConstants.Worker_newList:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new NewListFragment()).commit();
                 break;
 
-            case 15:
+            case SettingConstants.Worker_WIPList:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new WIPListFrag()).commit();
                 break;
 
-            case 16:
+            case SettingConstants.Worker_CompletedList:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new ComplatedListFrag()).commit();
                 break;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
+import com.acme.maintenance.Constants.SettingConstants;
 import com.acme.maintenance.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.maintenance.Helper.SessionManager;
 import com.acme.maintenance.R;
@@ -75,7 +76,7 @@ public class AllComplaintsAdapter extends RecyclerView.Adapter<AllComplaintsAdap
             public void onClick(View view) {
                 sessionManager.setCurrentStatusID(itemList.get(position).getCategory_id());
                 sessionManager.setCurrentCategoryName(itemList.get(position).getCategory_name());
-                ((DashBoardAdminActivity)context).switchingFragment(10);
+                ((DashBoardAdminActivity)context).switchingFragment(SettingConstants.StatuswiseList);
             }
         });
     }

@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
+import com.acme.maintenance.Constants.SettingConstants;
 import com.acme.maintenance.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.maintenance.DataSourceLog.DataSourceWorker;
 import com.acme.maintenance.Helper.SessionManager;
@@ -75,7 +76,7 @@ public class WorkersListFragment extends Fragment {
         fab_Addworker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((DashBoardAdminActivity)getActivity()).switchingFragment(8);
+                ((DashBoardAdminActivity)getActivity()).switchingFragment(SettingConstants.addWorker);
             }
         });
         return view;

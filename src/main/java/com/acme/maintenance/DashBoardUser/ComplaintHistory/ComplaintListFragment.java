@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.acme.maintenance.Constants.SettingConstants;
 import com.acme.maintenance.DashBoardUser.DashBoardUserActivity;
 import com.acme.maintenance.DataSourceLog.DataSourceComplaint;
 import com.acme.maintenance.Helper.SessionManager;
@@ -73,7 +74,7 @@ public class ComplaintListFragment extends Fragment {
         btnAddComplaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((DashBoardUserActivity) getActivity()).switchingFragment(2);
+                ((DashBoardUserActivity) getActivity()).switchingFragment(SettingConstants.PostComplaintFragment);
             }
         });
 
