@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         sessionManager = new SessionManager(getApplicationContext());
-        android.widget.ProgressBar progressBar = new android.widget.ProgressBar(getApplicationContext());
+        ProgressBar progressBar = new ProgressBar(getApplicationContext());
 
         //Progress bar color
         Drawable progressDrawable = progressBar.getIndeterminateDrawable().mutate();
@@ -179,7 +179,7 @@ public class LoginActivity extends AppCompatActivity {
         ConnectionHelper connectionHelper = new ConnectionHelper();
         if (connectionHelper.isConnected(getApplicationContext())) {
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -262,7 +262,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                 }
-            }, new com.android.volley.Response.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
@@ -316,7 +316,7 @@ public class LoginActivity extends AppCompatActivity {
         System.out.println("login check url===" + url);
         ConnectionHelper connectionHelper = new ConnectionHelper();
         if (connectionHelper.isConnected(getApplicationContext())) {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -366,7 +366,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                 }
-            }, new com.android.volley.Response.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
