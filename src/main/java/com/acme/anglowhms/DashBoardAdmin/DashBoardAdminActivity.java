@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashBoardAdmin.AssignedComplaints.AssignedFragment;
 import com.acme.anglowhms.DashBoardAdmin.ComplaintLogs.Complaint_LogsFragment;
 import com.acme.anglowhms.DashBoardAdmin.CompletedComplaints.CompletedComplaintsFrag;
@@ -77,30 +78,30 @@ public class DashBoardAdminActivity extends AppCompatActivity
             switch (item.getItemId()) {
 
                 case R.id.nav_home: {
-                    switchingFragment(9);
+                    switchingFragment(SettingConstants.newDashBoard);
                     return true;
                 }
 
 
                 case R.id.nav_Pending: {
                     sessionManager.setPendingFilterString(null);
-                    switchingFragment(3);
+                    switchingFragment(SettingConstants.AdminPendingCompalint);
                     return true;
                 }
 
                 case R.id.nav_Assigned_complaints: {
                     sessionManager.setAssignedFilterString(null);
-                    switchingFragment(5);
+                    switchingFragment(SettingConstants.AdminAssignCompalint);
                     return true;
                 }
                 case R.id.nav_WIP_complaints: {
                     sessionManager.setWIPFilterString(null);
-                    switchingFragment(4);
+                    switchingFragment(SettingConstants.AdminWIPCompalint);
                     return true;
                 }
                 case R.id.nav_Completed_complaints: {
                     sessionManager.setCompletedFilterString(null);
-                    switchingFragment(6);
+                    switchingFragment(SettingConstants.AdminCompletedCompalint);
                     return true;
                 }
 
@@ -217,21 +218,21 @@ public class DashBoardAdminActivity extends AppCompatActivity
             finish();
 
         } else if (id == R.id.nav_Assigned_complaints) {
-            switchingFragment(5);
+            switchingFragment(SettingConstants.AdminAssignCompalint);
             //switching to assigned complaints
         } else if (id == R.id.nav_WIP_complaints) {
 
-            switchingFragment(4);
+            switchingFragment(SettingConstants.AdminWIPCompalint);
 
         } else if (id == R.id.nav_Completed_complaints) {
-            switchingFragment(6);
+            switchingFragment(SettingConstants.AdminCompletedCompalint);
             //switching to completed complaints
 
         } else if (id == R.id.nav_worker_list) {
-            switchingFragment(7);
+            switchingFragment(SettingConstants.workersList);
 
         } else if (id == R.id.nav_logs) {
-            switchingFragment(17);
+            switchingFragment(SettingConstants.nav_logs);
         } else if (id == R.id.nav_logout) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(DashBoardAdminActivity.this, R.style.AlertDialogTheme);
@@ -262,7 +263,7 @@ public class DashBoardAdminActivity extends AppCompatActivity
             builder.show();
         } else if (id == R.id.nav_pending_complaints) {
 
-            switchingFragment(3);
+            switchingFragment(SettingConstants.AdminPendingCompalint);
 
 
         }
@@ -277,7 +278,7 @@ public class DashBoardAdminActivity extends AppCompatActivity
     public void switchingFragment(int pageIndex) {
         switch (pageIndex) {
 
-            case 3: {
+            case SettingConstants.AdminPendingCompalint: {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new PendingComplaintsFragment())
                         .addToBackStack("pending_complaint")
@@ -285,78 +286,78 @@ public class DashBoardAdminActivity extends AppCompatActivity
         }
                 break;
 
-            case 4:
+            case SettingConstants.AdminWIPCompalint:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new WIP_ComplaintsFragment())
                         .addToBackStack("wip_complaint")
                         .commit();
                 break;
-            case 5:
+            case SettingConstants.AdminAssignCompalint:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new AssignedFragment())
                         .addToBackStack("assigned_complaint")
                         .commit();
                 break;
-            case 6:
+            case SettingConstants.AdminCompletedCompalint:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new CompletedComplaintsFrag())
                         .addToBackStack("completed_complaint")
                         .commit();
                 break;
 
-            case 7:
+            case SettingConstants.workersList:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new WorkersListFragment())
                         .addToBackStack("workers_list")
                         .commit();
                 break;
-            case 8:
+            case SettingConstants.addWorker:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new AddWorker())
-                        .addToBackStack(("add_worker"))
+                        .addToBackStack("add_worker")
                         .commit();
                 break;
 
-            case 10:
+            case SettingConstants.StatuswiseList:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new StatuswiseComplaintList())
-                        .addToBackStack(("status_wise_list"))
+                        .addToBackStack("status_wise_list")
                         .commit();
 
                 break;
 
-            case 11:
+            case SettingConstants.PendingList:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new PendingStatusFrag())
-                        .addToBackStack(("Pending_Status"))
+                        .addToBackStack("Pending_Status")
                         .commit();
 
                 break;
 
-            case 12:
+            case SettingConstants.AssignedList:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new AssignStatusFrag())
-                        .addToBackStack(("AssignStatus"))
+                        .addToBackStack("AssignStatus")
                         .commit();
                 break;
 
-            case 13:
+            case SettingConstants.FilterFragment:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new FilterFragment())
-                        .addToBackStack(("Filter"))
+                        .addToBackStack("Filter")
                         .commit();
                 break;
-            case 9:
+            case SettingConstants.newDashBoard:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new DashBoardFragment())
-                        .addToBackStack(("dashboard_complaint"))
+                        .addToBackStack("dashboard_complaint")
                         .commit();
                 break;
 
-            case 17:
+            case SettingConstants.nav_logs:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.rlDashboardContainer, new Complaint_LogsFragment())
-                        .addToBackStack(("complaint_logs"))
+                        .addToBackStack("complaint_logs")
                         .commit();
                 break;
 

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashBoardUser.ComplaintHistory.ComplaintListFragment;
 import com.acme.maintenance.DashBoardUser.PostComplaint.PostComplaintFragment;
 import com.acme.anglowhms.DashBoardUser.StatusWiseComplaints.StatusWiseCompFrag;
@@ -61,7 +62,7 @@ public class DashBoardUserActivity extends AppCompatActivity {
         title.setTextColor(Color.WHITE);
         title.setText(getString(R.string.app_name));
         title.setVisibility(View.VISIBLE);
-        switchingFragment(1);
+        switchingFragment(SettingConstants.ComplaintListFragment);
         navigation_user.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
     }
 
@@ -73,7 +74,7 @@ public class DashBoardUserActivity extends AppCompatActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.nav_home:
-                    switchingFragment(1);
+                    switchingFragment(SettingConstants.ComplaintListFragment);
                     return true;
 
                 case R.id.nav_Pending:
@@ -121,12 +122,12 @@ public class DashBoardUserActivity extends AppCompatActivity {
     };
 
     public void switchingFragment(int i) {
-        switch (i) {  case 1:
+        switch (i) {  case SettingConstants.ComplaintListFragment:
             getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer,new ComplaintListFragment())
                     .addToBackStack("complaint_list")
                     .commit();
             break;
-            case 2:
+            case SettingConstants.PostComplaintFragment:
                 getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer,new PostComplaintFragment())
                         .addToBackStack("post_complaint")
                         .commit();

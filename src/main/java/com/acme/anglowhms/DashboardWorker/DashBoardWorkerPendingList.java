@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashboardWorker.Completed_Complaint.ComplatedListFrag;
 import com.acme.anglowhms.DashboardWorker.NewList.NewListFragment;
 import com.acme.anglowhms.DashboardWorker.WIPList.WIPListFrag;
@@ -77,7 +78,7 @@ public class DashBoardWorkerPendingList extends AppCompatActivity {
             }
         });
 
-        switchingFragment(14);
+        switchingFragment(SettingConstants.Worker_newList);
         navigation_worker.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
     }
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
@@ -87,13 +88,13 @@ public class DashBoardWorkerPendingList extends AppCompatActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.nav_new_comaplaints1:
-                    switchingFragment(14);
+                    switchingFragment(SettingConstants.Worker_newList);
                     return true;
                 case R.id.nav_WIP_complaints1:
-                    switchingFragment(15);
+                    switchingFragment(SettingConstants.Worker_WIPList);
                     return true;
                 case R.id.nav_Completed_complaints1:
-                    switchingFragment(16);
+                    switchingFragment(SettingConstants.Worker_CompletedList);
                     return true;
             }
             return false;
@@ -105,14 +106,14 @@ public class DashBoardWorkerPendingList extends AppCompatActivity {
 
         switch (pageId) {
 
-            case 14:
+            case SettingConstants.Worker_newList:
                 getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer, new NewListFragment()).commit();
                 break;
 
-            case 15:
+            case SettingConstants.Worker_WIPList:
                 getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer, new WIPListFrag()).commit();
                 break;
-            case 16:
+            case SettingConstants.Worker_CompletedList:
                 getSupportFragmentManager().beginTransaction().replace(R.id.rlDashboardContainer, new ComplatedListFrag()).commit();
                 break;
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
+import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.anglowhms.Helper.SessionManager;
 import com.acme.anglowhms.R;
@@ -68,7 +69,7 @@ public class AllComplaintsAdapter extends RecyclerView.Adapter<AllComplaintsAdap
                 sessionManager.setCurrentStatusID(itemList.get(position).getCategory_id());
                 sessionManager.setCurrentCategoryName(itemList.get(position).getCategory_name());
 
-                ((DashBoardAdminActivity)context).switchingFragment(10);
+                ((DashBoardAdminActivity)context).switchingFragment(SettingConstants.StatuswiseList);
 
             }
         });

@@ -20,6 +20,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.anglowhms.DataSourceLog.DataSourceCategory;
 import com.acme.anglowhms.R;
@@ -165,23 +166,23 @@ public class DashBoardFragment extends Fragment {
             switch (item.getItemId()) {
               case R.id.nav_home:
 
-                    ((DashBoardAdminActivity) getActivity()).switchingFragment(9);
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(SettingConstants.newDashBoard);
 
 
                     return true;
                 case R.id.nav_Pending:
-                    ((DashBoardAdminActivity) getActivity()).switchingFragment(3);
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(SettingConstants.AdminPendingCompalint);
                     return true;
                 case R.id.nav_WIP_complaints:
 
-                    ((DashBoardAdminActivity) getActivity()).switchingFragment(4);
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(SettingConstants.AdminWIPCompalint);
                     return true;
 
                 case R.id.nav_Assigned_complaints:
-                    ((DashBoardAdminActivity) getActivity()).switchingFragment(5);
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(SettingConstants.AdminAssignCompalint);
                     return true;
                 case R.id.nav_Completed_complaints:
-                    ((DashBoardAdminActivity) getActivity()).switchingFragment(6);
+                    ((DashBoardAdminActivity) getActivity()).switchingFragment(SettingConstants.AdminCompletedCompalint);
                     return true;
             }
             return false;

@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
+import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.anglowhms.DataSourceLog.DataSourceWorker;
 import com.acme.anglowhms.Helper.SessionManager;
@@ -73,7 +74,7 @@ public class WorkersListFragment extends Fragment {
         fab_Addworker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((DashBoardAdminActivity) getActivity()).switchingFragment(8);
+                ((DashBoardAdminActivity) getActivity()).switchingFragment(SettingConstants.addWorker);
             }
         });
 

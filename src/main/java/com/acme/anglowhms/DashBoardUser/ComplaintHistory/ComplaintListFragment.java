@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashBoardUser.DashBoardUserActivity;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
 import com.acme.anglowhms.Helper.SessionManager;
@@ -69,7 +70,7 @@ public class ComplaintListFragment extends Fragment {
         btnAddComplaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DashBoardUserActivity) getActivity()).switchingFragment(2);
+                ((DashBoardUserActivity) getActivity()).switchingFragment(SettingConstants.PostComplaintFragment);
 
             }
         });
