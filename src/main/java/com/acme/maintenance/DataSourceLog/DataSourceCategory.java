@@ -154,25 +154,25 @@ public class DataSourceCategory {
     }
 
 
-    public ArrayList<Category> getRecordsByID(String question_id) {
+    public ArrayList<Category> getRecordsByID(String id) {
         Cursor cursor = null;
         String query = null;
         try {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            ArrayList<Category> faq_datas = new ArrayList<>();
+            ArrayList<Category> categories = new ArrayList<>();
             query = "select * from Category where CategoryID=?";
-            cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(question_id)});
+            cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(id)});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Category qna_data = new Category();
-                qna_data.setCategory_id(cursor.getString(cursor.getColumnIndex("CategoryID")));
-                qna_data.setCategory_name(cursor.getString(cursor.getColumnIndex("category_name")));
+                Category category = new Category();
+                category.setCategory_id(cursor.getString(cursor.getColumnIndex("CategoryID")));
+                category.setCategory_name(cursor.getString(cursor.getColumnIndex("category_name")));
 
-                faq_datas.add(qna_data);
+                categories.add(category);
                 cursor.moveToNext();
             }
 
-            return faq_datas;
+            return categories;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -181,11 +181,11 @@ public class DataSourceCategory {
         }
 
     }
-    public boolean deleteByQuestionID(String question_id){
+    public boolean deleteByQuestionID(String id){
         sqLiteDatabase = databaseHelper.getWritableDatabase();
         try {
 
-            sqLiteDatabase.execSQL("DELETE FROM Category WHERE CategoryID = ?", new Object[]{String.valueOf(question_id)});
+            sqLiteDatabase.execSQL("DELETE FROM Category WHERE CategoryID = ?", new Object[]{String.valueOf(id)});
 
             return true;
         } finally {

@@ -147,114 +147,114 @@ public class DataSourceComplaint
 
     public ArrayList<Complaint> getRecords()
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
             Cursor cursor1;
 
             String query2 = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID " +
                     "order by comp.ID desc";
-            courseCursor = sqLiteDatabase.rawQuery(query2,null);
+            cursor = sqLiteDatabase.rawQuery(query2,null);
 
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setCategory_id(courseCursor.getString(courseCursor.getColumnIndex("category")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setId(cursor.getString(cursor.getColumnIndex("ID")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setCategory_id(cursor.getString(cursor.getColumnIndex("category")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query1 = "select * from user  where UserID=?";
                 cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
                 for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
                 }
                 cursor1.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
     public ArrayList<Complaint> getAllRecordsByuserID(String userID)
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
             Cursor cursor1;
 
             String query2 = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID and comp.user_id=? " +
                     "order by comp.ID desc";
-            courseCursor = sqLiteDatabase.rawQuery(query2,new String[]{String.valueOf(userID)});
+            cursor = sqLiteDatabase.rawQuery(query2,new String[]{String.valueOf(userID)});
             System.out.println("query=======select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID and comp.user_id='"+
                     userID+"' order by comp.ID desc");
 
 
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setCategory_id(courseCursor.getString(courseCursor.getColumnIndex("category")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setId(cursor.getString(cursor.getColumnIndex("ID")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setCategory_id(cursor.getString(cursor.getColumnIndex("category")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query1 = "select * from user  where UserID=?";
                 cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
                 for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
                 }
                 cursor1.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
 
     public ArrayList<Complaint> getRecordsByStatusFilterString(String Status,String categoryIds)
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
 
             ArrayList<String> queryArgs = new ArrayList<String>();
             queryArgs.add(String.valueOf(Status));
@@ -285,360 +285,360 @@ public class DataSourceComplaint
 
             String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where" +
                     " comp.status=? and comp.category in("+placeholders+") order by comp.ID desc";
-            courseCursor = sqLiteDatabase.rawQuery(query,queryArgs.toArray(new String[queryArgs.size()]));
+            cursor = sqLiteDatabase.rawQuery(query,queryArgs.toArray(new String[queryArgs.size()]));
 
             System.out.println("queryfilter==select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where" +
                     " comp.status='"+Status+"' and comp.category in("+categoryIds+")");
             Cursor cursor1,cursor2;
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setId(cursor.getString(cursor.getColumnIndex("ID")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setWorker_completed_image(cursor.getString(cursor.getColumnIndex("worker_completed_image")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query1 = "select worker_name from Worker  where Worker_ID=? ";
                 cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("worker_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("worker_id")))});
                 for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
+                    complaint.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
 
                 }
                 cursor1.close();
                 String query3 = "select * from user  where UserID=?";
                 cursor2= sqLiteDatabase.rawQuery(query3,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
                 for (cursor2.moveToFirst();
                      !cursor2.isAfterLast(); cursor2.moveToNext())
                 {
-                    complaintName.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
                 }
                 cursor2.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
     public ArrayList<Complaint> getRecordsByStatus(String Status)
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
 
             String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where comp.status=? " +
                     "order by comp.ID desc";
-            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status)});
+            cursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status)});
 
             Cursor cursor1,cursor2;
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setId(cursor.getString(cursor.getColumnIndex("ID")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setWorker_completed_image(cursor.getString(cursor.getColumnIndex("worker_completed_image")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query1 = "select worker_name from Worker  where Worker_ID=? ";
                 cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("worker_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("worker_id")))});
                 for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
+                    complaint.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
 
                 }
                 cursor1.close();
                 String query3 = "select * from user  where UserID=?";
                 cursor2= sqLiteDatabase.rawQuery(query3,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
                 for (cursor2.moveToFirst();
                      !cursor2.isAfterLast(); cursor2.moveToNext())
                 {
-                    complaintName.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
                 }
                 cursor2.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
 
     public ArrayList<Complaint> getRecordsByStatusByUserID(String Status,  String userID)
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
 
 
             String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where comp.status=? " +
                     "and user_id=? order by comp.ID desc";
-            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status), String.valueOf(userID)});
+            cursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status), String.valueOf(userID)});
             Cursor cursor1,cursor2;
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setId(cursor.getString(cursor.getColumnIndex("ID")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setWorker_completed_image(cursor.getString(cursor.getColumnIndex("worker_completed_image")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query1 = "select worker_name from Worker  where Worker_ID=? ";
                 cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("worker_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("worker_id")))});
                 for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
+                    complaint.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
 
                 }
                 cursor1.close();
                 String query3 = "select * from user  where UserID=?";
                 cursor2= sqLiteDatabase.rawQuery(query3,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
                 for (cursor2.moveToFirst();
                      !cursor2.isAfterLast(); cursor2.moveToNext())
                 {
-                    complaintName.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
                 }
                 cursor2.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
     public ArrayList<Complaint> getRecordsByStatus(String Status,String CategoryID)
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
 
             String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where comp.status=? and comp.category=? " +
                     "order by comp.ID desc";
-            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status), String.valueOf(CategoryID)});
+            cursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(Status), String.valueOf(CategoryID)});
             System.out.println("status query==select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where comp.status='"
                     +Status+"' and comp.category='"+CategoryID+"'");
             Cursor cursor1,cursor2;
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setId(cursor.getString(cursor.getColumnIndex("ID")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setWorker_completed_image(cursor.getString(cursor.getColumnIndex("worker_completed_image")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query1 = "select worker_name from Worker  where Worker_ID=? ";
                 cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("worker_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("worker_id")))});
                 for (cursor1.moveToFirst(); !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
+                    complaint.setWorker_name(cursor1.getString(cursor1.getColumnIndex("worker_name")));
 
                 }
                 cursor1.close();
                 String query3 = "select * from user  where UserID=?";
                 cursor2= sqLiteDatabase.rawQuery(query3,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
                 for (cursor2.moveToFirst();
                      !cursor2.isAfterLast(); cursor2.moveToNext())
                 {
-                    complaintName.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor2.getString(cursor2.getColumnIndex("full_name")));
                 }
                 cursor2.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
     public ArrayList<Complaint> getRecordsByStatusWorkerWise(String WorkerID)
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
 
             String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where  comp.worker_id=? " +
                     "order by comp.ID";
-            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(WorkerID)});
+            cursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(WorkerID)});
             Cursor cursor1;
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setId(cursor.getString(cursor.getColumnIndex("ID")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setWorker_completed_image(cursor.getString(cursor.getColumnIndex("worker_completed_image")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query2 = "select * from user  where UserID=?";
                 cursor1= sqLiteDatabase.rawQuery(query2,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
 
                 for (cursor1.moveToFirst();
                      !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
                 }
                 cursor1.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
 
     public ArrayList<Complaint> getRecordsByStatusWorkerWise(String WorkerID,String Status)
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
 
 
             String query = "select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where  comp.worker_id=? and comp.status=? " +
                     "order by comp.ID";
-            courseCursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(WorkerID), String.valueOf(Status)});
+            cursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(WorkerID), String.valueOf(Status)});
             System.out.println("query======select comp.*,cat.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID where  comp.worker_id='"
                     +WorkerID+"' and comp.status='"+Status+"'");
             Cursor cursor1;
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setId(courseCursor.getString(courseCursor.getColumnIndex("ID")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setId(cursor.getString(cursor.getColumnIndex("ID")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setWorker_completed_image(cursor.getString(cursor.getColumnIndex("worker_completed_image")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query2 = "select * from user  where UserID=?";
                 cursor1= sqLiteDatabase.rawQuery(query2,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
 
                 for (cursor1.moveToFirst();
                      !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
                 }
                 cursor1.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
     public String getLstRecordID()
     {
-        Cursor courseCursor = null;
+        Cursor cursor = null;
         String last_id = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
 
-            courseCursor = sqLiteDatabase.rawQuery(
+            cursor = sqLiteDatabase.rawQuery(
                     "select ID from Complaint order by ID desc Limit 1", null);
-            for (courseCursor.moveToFirst();
-                 !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst();
+                 !cursor.isAfterLast(); cursor.moveToNext())
             {
-                last_id = courseCursor.getString(courseCursor.getColumnIndex("ID"));
+                last_id = cursor.getString(cursor.getColumnIndex("ID"));
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
 
 
@@ -650,60 +650,60 @@ public class DataSourceComplaint
 
     public ArrayList<Complaint> getRecordsByID(String ID)
     {
-        Cursor courseCursor = null;
-        ArrayList<Complaint> complaintNameArrayList = null;
+        Cursor cursor = null;
+        ArrayList<Complaint> complaints = null;
         try
         {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
-            complaintNameArrayList = new ArrayList<Complaint>();
+            complaints = new ArrayList<Complaint>();
             // left join so complaints without an assigned worker are returned too
             String queryetail = "select comp.*,cat.*,w.* from Complaint comp inner join Category cat ON comp.category=cat.CategoryID left join Worker w ON " +
                     "w.Worker_ID=comp.worker_id where comp.ID=? order by comp.ID";
-            courseCursor = sqLiteDatabase.rawQuery(queryetail,new String[]{String.valueOf(ID)});
+            cursor = sqLiteDatabase.rawQuery(queryetail,new String[]{String.valueOf(ID)});
 
             System.out.println("query===select comp.*,cat.*,w.worker_name from Complaint comp inner join Category cat ON comp.category=cat.CategoryID inner join Worker w ON " +
                     "w.Worker_Id=comp.worker_id where ID='"+ID+"'");
 
             Cursor cursor1;
-            for (courseCursor.moveToFirst(); !courseCursor.isAfterLast(); courseCursor.moveToNext())
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             {
-                Complaint complaintName = new Complaint();
-                complaintName.setCategory(courseCursor.getString(courseCursor.getColumnIndex("category_name")));
-                complaintName.setDescription(courseCursor.getString(courseCursor.getColumnIndex("description")));
-                complaintName.setPhoto(courseCursor.getString(courseCursor.getColumnIndex("photo")));
-                complaintName.setPhoto2(courseCursor.getString(courseCursor.getColumnIndex("photo2")));
-                complaintName.setPhoto3(courseCursor.getString(courseCursor.getColumnIndex("photo3")));
-                complaintName.setPhoto4(courseCursor.getString(courseCursor.getColumnIndex("photo4")));
-                complaintName.setDate(courseCursor.getString(courseCursor.getColumnIndex("date")));
-                complaintName.setCategory_id(courseCursor.getString(courseCursor.getColumnIndex("category")));
-                complaintName.setStatus(courseCursor.getString(courseCursor.getColumnIndex("status")));
-                complaintName.setWorker_name(courseCursor.getString(courseCursor.getColumnIndex("worker_name")));
-                complaintName.setWorkerID(courseCursor.getString(courseCursor.getColumnIndex("Worker_ID")));
-                complaintName.setWorker_comment(courseCursor.getString(courseCursor.getColumnIndex("worker_comment")));
-                complaintName.setUser_review(courseCursor.getString(courseCursor.getColumnIndex("user_review")));
-                complaintName.setWorker_completed_image(courseCursor.getString(courseCursor.getColumnIndex("worker_completed_image")));
-                complaintName.setComplaintUser_id(courseCursor.getString(courseCursor.getColumnIndex("user_id")));
+                Complaint complaint = new Complaint();
+                complaint.setCategory(cursor.getString(cursor.getColumnIndex("category_name")));
+                complaint.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                complaint.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+                complaint.setPhoto2(cursor.getString(cursor.getColumnIndex("photo2")));
+                complaint.setPhoto3(cursor.getString(cursor.getColumnIndex("photo3")));
+                complaint.setPhoto4(cursor.getString(cursor.getColumnIndex("photo4")));
+                complaint.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                complaint.setCategory_id(cursor.getString(cursor.getColumnIndex("category")));
+                complaint.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+                complaint.setWorker_name(cursor.getString(cursor.getColumnIndex("worker_name")));
+                complaint.setWorkerID(cursor.getString(cursor.getColumnIndex("Worker_ID")));
+                complaint.setWorker_comment(cursor.getString(cursor.getColumnIndex("worker_comment")));
+                complaint.setUser_review(cursor.getString(cursor.getColumnIndex("user_review")));
+                complaint.setWorker_completed_image(cursor.getString(cursor.getColumnIndex("worker_completed_image")));
+                complaint.setComplaintUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
                 String query1 = "select * from user  where UserID=?";
                 cursor1= sqLiteDatabase.rawQuery(query1,new String[]{
-                        String.valueOf(courseCursor.getString(courseCursor.getColumnIndex("user_id")))});
+                        String.valueOf(cursor.getString(cursor.getColumnIndex("user_id")))});
                 for (cursor1.moveToFirst();
                      !cursor1.isAfterLast(); cursor1.moveToNext())
                 {
-                    complaintName.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
+                    complaint.setTenantName(cursor1.getString(cursor1.getColumnIndex("full_name")));
                 }
                 cursor1.close();
-                complaintNameArrayList.add(complaintName);
+                complaints.add(complaint);
             }
         }
         finally
         {
-            if (null!=courseCursor)
+            if (null!=cursor)
             {
-                courseCursor.close();
+                cursor.close();
             }
             sqLiteDatabase.close();
         }
-        return complaintNameArrayList;
+        return complaints;
     }
 
     public boolean deleteByQuestionID(String ID)
@@ -721,7 +721,7 @@ public class DataSourceComplaint
         return true;
     }
 
-    public int updatePending(String Category,String PhotoTimeDate,String Photo,String Status,String id)
+    public int updatePending(String Category,String Description,String Photo,String Status,String id)
     {
         int id1 = 0;
         try
@@ -730,7 +730,7 @@ public class DataSourceComplaint
             ContentValues cv = new ContentValues();
 
             cv.put("category", Category);
-            cv.put("description", PhotoTimeDate);
+            cv.put("description", Description);
             cv.put("photo", Photo);
             cv.put("status", Status);
 

@@ -145,12 +145,12 @@ public class DataSourceWorker {
     public ArrayList<Worker> getRecords(){
         Cursor cursor=null;
 
-        ArrayList<Worker> categories;
+        ArrayList<Worker> workers;
 
         try
         {
             sqLiteDatabase =databaseHelper.getReadableDatabase();
-            categories=new ArrayList<>();
+            workers=new ArrayList<>();
             String query="select w.*,c.* from Worker w left join Category c ON c.CategoryID=w.category_id";
 
             cursor = sqLiteDatabase.rawQuery(query, null);
@@ -165,7 +165,7 @@ public class DataSourceWorker {
                 worker.setCategory_name(cursor.getString(cursor.getColumnIndex("category_name")));
 
 
-                categories.add(worker);
+                workers.add(worker);
 
                 cursor.moveToNext();
             }
@@ -178,19 +178,19 @@ public class DataSourceWorker {
         }
 
 
-        return categories;
+        return workers;
 
     }
 
     public ArrayList<Worker> getRecordsByID(String WorkerID){
         Cursor cursor=null;
 
-        ArrayList<Worker> categories;
+        ArrayList<Worker> workers;
 
         try
         {
             sqLiteDatabase =databaseHelper.getReadableDatabase();
-            categories=new ArrayList<>();
+            workers=new ArrayList<>();
             String query="select w.*,c.* from Worker w left join Category c ON c.CategoryID=w.category_id where w.Worker_ID=?";
 
             System.out.println("wname===select w.*,c.* from Worker w left join Category c ON c.CategoryID=w.category_id where w.Worker_ID='"+WorkerID+"'");
@@ -209,7 +209,7 @@ public class DataSourceWorker {
                 worker.setPassword(cursor.getString(cursor.getColumnIndex("password")));
 
 
-                categories.add(worker);
+                workers.add(worker);
 
                 cursor.moveToNext();
             }
@@ -222,19 +222,19 @@ public class DataSourceWorker {
         }
 
 
-        return categories;
+        return workers;
 
     }
 
     public ArrayList<Worker> getRecordsByCatID(String CatID){
         Cursor cursor=null;
 
-        ArrayList<Worker> categories;
+        ArrayList<Worker> workers;
 
         try
         {
             sqLiteDatabase =databaseHelper.getReadableDatabase();
-            categories=new ArrayList<>();
+            workers=new ArrayList<>();
             String query="select * from Worker  where category_id=?";
 
             System.out.println("sql===select w.*,count(comp.ID) from Worker w left join Complaint comp ON w.category_id=comp.category  where w.category_id='"+CatID+"'");
@@ -263,7 +263,7 @@ public class DataSourceWorker {
                 cursor1.close();
 
 
-                categories.add(worker);
+                workers.add(worker);
 
                 cursor.moveToNext();
             }
@@ -276,7 +276,7 @@ public class DataSourceWorker {
         }
 
 
-        return categories;
+        return workers;
 
     }
 
