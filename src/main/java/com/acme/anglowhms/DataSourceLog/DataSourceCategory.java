@@ -215,7 +215,7 @@ public  class DataSourceCategory {
         return categoryArrayList;
     }
 
-    public boolean deleteByQuestionID(String id) {
+    public boolean deleteByID(String id) {
         sqLiteDatabase = databaseHelper.getWritableDatabase();
         try {
             sqLiteDatabase.execSQL("DELETE FROM Category WHERE CategoryID = ?", new Object[]{String.valueOf(id)});

@@ -720,7 +720,7 @@ public class DataSourceComplaint {
         return fRecord;
     }
 
-    public boolean deleteByQuestionID(String id) {
+    public boolean deleteByID(String id) {
         sqLiteDatabase = databaseHelper.getWritableDatabase();
         try {
             sqLiteDatabase.execSQL("DELETE FROM Complaint WHERE ID = ?",

@@ -181,7 +181,7 @@ public class DataSourceCategory {
         }
 
     }
-    public boolean deleteByQuestionID(String id){
+    public boolean deleteByID(String id){
         sqLiteDatabase = databaseHelper.getWritableDatabase();
         try {
 

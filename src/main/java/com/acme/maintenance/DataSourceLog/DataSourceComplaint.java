@@ -706,7 +706,7 @@ public class DataSourceComplaint
         return complaints;
     }
 
-    public boolean deleteByQuestionID(String ID)
+    public boolean deleteByID(String ID)
     {
         sqLiteDatabase = databaseHelper.getWritableDatabase();
         try

@@ -236,7 +236,7 @@ public class Admin_Comp_DeatailsFragment extends Fragment {
 
                 DataSourceComplaint dataSourceCompleteQuestionnaire = DataSourceComplaint.getInstance(getActivity());
                 dataSourceCompleteQuestionnaire.open();
-                dataSourceCompleteQuestionnaire.deleteByQuestionID(complaint_id);
+                dataSourceCompleteQuestionnaire.deleteByID(complaint_id);
                 dataSourceCompleteQuestionnaire.close();
 
                 getActivity().getSupportFragmentManager().popBackStack("complaint_details", FragmentManager.POP_BACK_STACK_INCLUSIVE);

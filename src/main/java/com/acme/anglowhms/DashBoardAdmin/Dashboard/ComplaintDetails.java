@@ -378,7 +378,7 @@ addBottomDots(i,ComplaintBitmaps.size());
             public void onClick(View v) {
                 DataSourceComplaint dataSource = DataSourceComplaint.getInstance(ComplaintDetails.this);
                 dataSource.open();
-                dataSource.deleteByQuestionID(complaint_id);
+                dataSource.deleteByID(complaint_id);
                 dataSource.close();
             }
         });

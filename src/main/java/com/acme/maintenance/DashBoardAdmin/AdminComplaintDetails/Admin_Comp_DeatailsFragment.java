@@ -201,7 +201,7 @@ public class Admin_Comp_DeatailsFragment extends Fragment {
             public void onClick(View v) {
                 DataSourceComplaint dataSourceComplaint=DataSourceComplaint.getInstance(getActivity());
                 dataSourceComplaint.open();
-                dataSourceComplaint.deleteByQuestionID(complaint_id);
+                dataSourceComplaint.deleteByID(complaint_id);
                 dataSourceComplaint.close();
 
                 getActivity().getSupportFragmentManager().popBackStack("complaint_details",FragmentManager.POP_BACK_STACK_INCLUSIVE);

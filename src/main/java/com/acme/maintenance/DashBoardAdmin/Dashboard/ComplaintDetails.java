@@ -384,7 +384,7 @@ public class ComplaintDetails extends AppCompatActivity {
             public void onClick(View view) {
                 DataSourceComplaint dataSourceComplaint =DataSourceComplaint.getInstance(ComplaintDetails.this);
                 dataSourceComplaint.open();
-                dataSourceComplaint.deleteByQuestionID(complaint_id);
+                dataSourceComplaint.deleteByID(complaint_id);
                 dataSourceComplaint.close();
             }
         });

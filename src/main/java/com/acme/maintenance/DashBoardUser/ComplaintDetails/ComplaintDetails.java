@@ -164,7 +164,7 @@ public class ComplaintDetails extends Fragment {
             public void onClick(View view) {
                 DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(getActivity());
                 dataSourceComplaint.open();
-                dataSourceComplaint.deleteByQuestionID(complaint_id);
+                dataSourceComplaint.deleteByID(complaint_id);
                 dataSourceComplaint.close();
                 getActivity().getSupportFragmentManager()
                         .popBackStack("complaint_details", FragmentManager.POP_BACK_STACK_INCLUSIVE);

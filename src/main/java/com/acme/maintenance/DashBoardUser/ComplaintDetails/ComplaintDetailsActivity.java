@@ -251,7 +251,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
                         dialog.dismiss();
                         DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(ComplaintDetailsActivity.this);
                         dataSourceComplaint.open();
-                        dataSourceComplaint.deleteByQuestionID(complaint_id);
+                        dataSourceComplaint.deleteByID(complaint_id);
                         dataSourceComplaint.close();
                         Intent intent = new Intent(ComplaintDetailsActivity.this,DashBoardUserActivity.class);
                         startActivity(intent);
