@@ -384,8 +384,8 @@ ArrayList<Bitmap> ComplaintBitmaps;
         startActivityForResult(galleryIntent, GALLERY);
     }
 
-    private void addBottomDots(int currentPage, int position) {
-        dots = new TextView[position];
+    private void addBottomDots(int currentPage, int length) {
+        dots = new TextView[length];
         lldots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);

@@ -298,10 +298,10 @@ public class ComplaintDetails extends AppCompatActivity {
             lldots = (LinearLayout) findViewById(R.id.SliderDots);
             ImageView imv_close = (ImageView) findViewById(R.id.imv_close);
 
-            ArrayList<Integer> bitmapArrayList = new ArrayList<Integer>();
-            bitmapArrayList.add(R.drawable.imgae1);
-            bitmapArrayList.add(R.drawable.img2);
-            bitmapArrayList.add(R.drawable.img3);
+            ArrayList<Integer> imagesArray = new ArrayList<Integer>();
+            imagesArray.add(R.drawable.imgae1);
+            imagesArray.add(R.drawable.img2);
+            imagesArray.add(R.drawable.img3);
 
             addBottomDots(0, ComplaintBitmaps.size());
             ViewPagerAdapterDetails viewPagerAdapter = new ViewPagerAdapterDetails(ComplaintDetails.this, ComplaintBitmaps,SliderDots,photoList);

@@ -196,13 +196,13 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
 
                         ArrayList<Worker> filteredList = new ArrayList<>();
 
-                        for (Worker admin_acceptance : complaint_list) {
+                        for (Worker worker : complaint_list) {
                             System.out.println("Filter for--- charString "+charString);
-                            System.out.println("Filter for--- charString "+admin_acceptance.getWorker_name());
+                            System.out.println("Filter for--- charString "+worker.getWorker_name());
 
-                            if (admin_acceptance.getWorker_name().toLowerCase().contains(charString.toLowerCase())) {
+                            if (worker.getWorker_name().toLowerCase().contains(charString.toLowerCase())) {
 
-                                filteredList.add(admin_acceptance);
+                                filteredList.add(worker);
 
                             }
 

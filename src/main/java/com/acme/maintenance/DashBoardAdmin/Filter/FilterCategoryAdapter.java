@@ -52,16 +52,16 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
     @Override
     public void onBindViewHolder(LeaveRequestHolder holder, int position) {
 
-        final Category complaints = categoryArrayList.get(position);
+        final Category category = categoryArrayList.get(position);
 
-        holder.category.setText(complaints.getCategory_name());
+        holder.category.setText(category.getCategory_name());
 
         // a recycled row still holds the listener of the category it showed before
         holder.checkbox.setOnCheckedChangeListener(null);
-        if (PreviousSelected.contains(complaints.getCategory_id())) {
+        if (PreviousSelected.contains(category.getCategory_id())) {
             holder.checkbox.setChecked(true);
-            if (!AddedCategory.contains(complaints.getCategory_id())) {
-                AddedCategory.add(complaints.getCategory_id());
+            if (!AddedCategory.contains(category.getCategory_id())) {
+                AddedCategory.add(category.getCategory_id());
             }
         } else {
             holder.checkbox.setChecked(false);
@@ -71,19 +71,19 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                System.out.println("catid===" + complaints.getCategory_id());
+                System.out.println("catid===" + category.getCategory_id());
 
 
                 if (isChecked) {
-                    if (!AddedCategory.contains(complaints.getCategory_id().trim())) {
+                    if (!AddedCategory.contains(category.getCategory_id().trim())) {
 
-                        System.out.println("inchecked catid===" + complaints.getCategory_id());
-                        AddedCategory.add(complaints.getCategory_id().trim());
+                        System.out.println("inchecked catid===" + category.getCategory_id());
+                        AddedCategory.add(category.getCategory_id().trim());
 
                     }
                 } else {
-                    if (AddedCategory.contains(complaints.getCategory_id().trim())) {
-                        AddedCategory.remove(complaints.getCategory_id().trim());
+                    if (AddedCategory.contains(category.getCategory_id().trim())) {
+                        AddedCategory.remove(category.getCategory_id().trim());
                     }
                 }
             }

@@ -42,13 +42,13 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
 
     public static String SelectedWorker_Name, Selected_WorkerID;
 
-    public WorkerListAdapter(Context context, ArrayList<Worker> list11) {
+    public WorkerListAdapter(Context context, ArrayList<Worker> complaint_list) {
 
         this.context = context;
-        this.complaint_list = list11;
+        this.complaint_list = complaint_list;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mFilteredList = list11;
+        this.mFilteredList = complaint_list;
         sessionManager=new SessionManager(context);
 
     }
@@ -98,12 +98,12 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
         holder.text_EDIT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment completeTaskFragment=new EditWorkerFragment();
+                Fragment editWorkerFragment=new EditWorkerFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("worker_id",worker.getWorker_id());
-                completeTaskFragment.setArguments(bundle);
+                editWorkerFragment.setArguments(bundle);
                 ((DashBoardAdminActivity) context).getSupportFragmentManager().
-                        beginTransaction().replace(R.id.rlDashboardContainer,completeTaskFragment).
+                        beginTransaction().replace(R.id.rlDashboardContainer,editWorkerFragment).
                         addToBackStack("edit_worker").commit();
             }
         });

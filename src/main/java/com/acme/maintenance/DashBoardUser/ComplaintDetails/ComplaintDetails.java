@@ -178,9 +178,9 @@ public class ComplaintDetails extends Fragment {
     private Bitmap getImageFileFromSDCard(String filename) {
         Bitmap bitmap = null;
         String storagePath=Environment.getExternalStorageDirectory()+filename;
-        File dir = new File(storagePath);
+        File imageFile = new File(storagePath);
         System.out.println("path=="+Environment.getExternalStorageDirectory()+filename);
-            try (FileInputStream fis = new FileInputStream(dir)) {
+            try (FileInputStream fis = new FileInputStream(imageFile)) {
                 bitmap = BitmapFactory.decodeStream(fis);
             } catch (IOException e) {
                 System.out.println("eerrr"+e.getMessage());

@@ -108,10 +108,10 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
 
         lay_worker = findViewById(R.id.lay_worker);
 
-        DataSourceCategory dataSourceQuestion = DataSourceCategory.getInstance(this);
-        dataSourceQuestion.open();
-        final ArrayList<Category> categoryList = dataSourceQuestion.getRecords();
-        dataSourceQuestion.close();
+        DataSourceCategory dataSourceCategory = DataSourceCategory.getInstance(this);
+        dataSourceCategory.open();
+        final ArrayList<Category> categoryList = dataSourceCategory.getRecords();
+        dataSourceCategory.close();
         spinnerCategoryAdapter = new SpinnerCategoryAdapter(this, R.layout.lay_spinner_category, categoryList);
         Spinner_Category.setAdapter(spinnerCategoryAdapter);
         spinnerCategoryAdapter.notifyDataSetChanged();
