@@ -20,6 +20,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.acme.maintenance.Constants.IConstants;
 import com.acme.maintenance.Constants.SettingConstants;
 import com.acme.maintenance.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.maintenance.DataSourceLog.DataSourceCategory;
@@ -141,7 +142,7 @@ public class DashBoardFragment extends Fragment {
                                 public void run() {
                                     exit = false;
                                 }
-                            }, 1000);
+                            }, IConstants.BACK_PRESSED);
 
                         }
                     }

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.acme.maintenance.Constants.IConstants;
 import com.acme.maintenance.Constants.SettingConstants;
 import com.acme.maintenance.DashBoardUser.DashBoardUserActivity;
 import com.acme.maintenance.DataSourceLog.DataSourceComplaint;
@@ -174,7 +175,7 @@ public class ComplaintListFragment extends Fragment {
                                     exit = false;
 
                                 }
-                            }, 1000);
+                            }, IConstants.BACK_PRESSED);
 
                         }
                     }
