@@ -20,6 +20,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.acme.anglowhms.Constants.IConstants;
 import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashBoardAdmin.DashBoardAdminActivity;
 import com.acme.anglowhms.DataSourceLog.DataSourceCategory;
@@ -148,7 +149,7 @@ public class DashBoardFragment extends Fragment {
                                 public void run() {
                                     exit = false;
                                 }
-                            }, 1000);
+                            }, IConstants.BACK_PRESSED);
                         }
                     }
                     return true;

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.acme.anglowhms.Constants.IConstants;
 import com.acme.anglowhms.Constants.SettingConstants;
 import com.acme.anglowhms.DashBoardUser.DashBoardUserActivity;
 import com.acme.anglowhms.DataSourceLog.DataSourceComplaint;
@@ -171,7 +172,7 @@ public class ComplaintListFragment extends Fragment {
                             public void run() {
                                 exit = false;
                             }
-                        }, 1000);
+                        }, IConstants.BACK_PRESSED);
 
                     }
 
