@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class WorkersListWithtaskAdapter extends RecyclerView.Adapter<WorkersList
 
                 // Return to the screen that opened the worker list, removing the list itself
                 ((DashBoardAdminActivity) context).getSupportFragmentManager().popBackStack("worker_task_list",
-                        ((DashBoardAdminActivity) context).getSupportFragmentManager().POP_BACK_STACK_INCLUSIVE);
+                        FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
 
