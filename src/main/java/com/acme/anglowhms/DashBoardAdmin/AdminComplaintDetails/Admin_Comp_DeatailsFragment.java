@@ -96,31 +96,31 @@ public class Admin_Comp_DeatailsFragment extends Fragment {
 
         //------for category
 
-        DataSourceCategory dsQuestionnaire = DataSourceCategory.getInstance(getActivity());
-        dsQuestionnaire.open();
-        ArrayList<Category> category = dsQuestionnaire.getRecords();
-        dsQuestionnaire.close();
+        DataSourceCategory dataSourceCategory = DataSourceCategory.getInstance(getActivity());
+        dataSourceCategory.open();
+        ArrayList<Category> category = dataSourceCategory.getRecords();
+        dataSourceCategory.close();
         spinnerCategoryAdapter = new SpinnerCategoryAdapter(getActivity(), R.layout.lay_spinner_category, category);
         Spinner_Category.setAdapter(spinnerCategoryAdapter);
         spinnerCategoryAdapter.notifyDataSetChanged();
 
         if (getArguments() != null) {
-            complaint_id = (String) getArguments().getString("complaint_id");
+            complaint_id = getArguments().getString("complaint_id");
             System.out.println("compid admin comp==" + complaint_id);
-            DataSourceComplaint dataSourceCompleteQuestionnaire = DataSourceComplaint.getInstance(getActivity());
-            dataSourceCompleteQuestionnaire.open();
-            ArrayList<Complaint> Complaint = dataSourceCompleteQuestionnaire.getRecordsByID(complaint_id);
+            DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(getActivity());
+            dataSourceComplaint.open();
+            ArrayList<Complaint> Complaint = dataSourceComplaint.getRecordsByID(complaint_id);
             System.out.println("comp size==" + Complaint.size());
             if (Complaint.size() > 0) {
                 for (int j = 0; j < Complaint.size(); j++) {
                     photourl = Complaint.get(j).getPhoto();
                     String photo2 = Complaint.get(j).getPhoto2();
-                    String photo3subject = Complaint.get(j).getPhoto3();
-                    String photo4description = Complaint.get(j).getPhoto4();
+                    String photo3 = Complaint.get(j).getPhoto3();
+                    String photo4 = Complaint.get(j).getPhoto4();
                     System.out.println("pho1==" + photourl);
                     System.out.println("pho2==" + photo2);
-                    System.out.println("pho3==" + photo3subject);
-                    System.out.println("pho4==" + photo4description);
+                    System.out.println("pho3==" + photo3);
+                    System.out.println("pho4==" + photo4);
                     String description = Complaint.get(j).getDescription();
                     final String category_name = Complaint.get(j).getCategory();
                     String comp_status = Complaint.get(j).getStatus();
@@ -158,15 +158,15 @@ public class Admin_Comp_DeatailsFragment extends Fragment {
                         ComplaintBitmaps.add(bitmap);
                         photoList.add(photo2);
                     }
-                    if (photo3subject != null && photo3subject.length() > 0) {
-                        Bitmap bitmap = getImageFileFromSDCard(photo3subject);
+                    if (photo3 != null && photo3.length() > 0) {
+                        Bitmap bitmap = getImageFileFromSDCard(photo3);
                         ComplaintBitmaps.add(bitmap);
-                        photoList.add(photo3subject);
+                        photoList.add(photo3);
                     }
-                    if (photo4description != null && photo4description.length() > 0) {
-                        Bitmap bitmap = getImageFileFromSDCard(photo4description);
+                    if (photo4 != null && photo4.length() > 0) {
+                        Bitmap bitmap = getImageFileFromSDCard(photo4);
                         ComplaintBitmaps.add(bitmap);
-                        photoList.add(photo4description);
+                        photoList.add(photo4);
                     }
 
                     for (int i = 0; i < category.size(); i++) {
@@ -178,7 +178,7 @@ public class Admin_Comp_DeatailsFragment extends Fragment {
                 }
             }
 
-            dataSourceCompleteQuestionnaire.close();
+            dataSourceComplaint.close();
             category_type.setText(category.get(cat_index).getCategory_name());
             Spinner_Category.setSelection(cat_index);
         }
@@ -234,10 +234,10 @@ public class Admin_Comp_DeatailsFragment extends Fragment {
             public void onClick(View view) {
                 //delete records from complaint
 
-                DataSourceComplaint dataSourceCompleteQuestionnaire = DataSourceComplaint.getInstance(getActivity());
-                dataSourceCompleteQuestionnaire.open();
-                dataSourceCompleteQuestionnaire.deleteByID(complaint_id);
-                dataSourceCompleteQuestionnaire.close();
+                DataSourceComplaint dataSourceComplaint = DataSourceComplaint.getInstance(getActivity());
+                dataSourceComplaint.open();
+                dataSourceComplaint.deleteByID(complaint_id);
+                dataSourceComplaint.close();
 
                 getActivity().getSupportFragmentManager().popBackStack("complaint_details", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }

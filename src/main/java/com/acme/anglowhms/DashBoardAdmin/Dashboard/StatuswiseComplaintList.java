@@ -71,13 +71,13 @@ public class StatuswiseComplaintList extends Fragment {
                     sessionManager.setSelectedTab(0);
                     return pending;
                 case 1:
-                    Fragment pending1=new AssignStatusFrag();
+                    Fragment assignStatusFrag=new AssignStatusFrag();
                     sessionManager.setSelectedTab(1);
-                    return  pending1;
+                    return  assignStatusFrag;
                 case 2:
-                    Fragment pending2=new WIPStatusFrag();
+                    Fragment wipStatusFrag=new WIPStatusFrag();
                     sessionManager.setSelectedTab(2);
-                    return  pending2;
+                    return  wipStatusFrag;
 
             }
             return null;

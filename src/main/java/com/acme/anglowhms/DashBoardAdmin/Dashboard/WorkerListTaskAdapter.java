@@ -215,13 +215,13 @@ public class WorkerListTaskAdapter extends RecyclerView.Adapter<WorkerListTaskAd
 
                         ArrayList<Worker> filteredList = new ArrayList<>();
 
-                        for (Worker complaint : complaint_list) {
+                        for (Worker worker : complaint_list) {
                            System.out.println("Filter for--- charString "+charString);
-                            System.out.println("Filter for--- charString "+complaint.getWorker_name());
+                            System.out.println("Filter for--- charString "+worker.getWorker_name());
 
-                                if (complaint.getWorker_name().toLowerCase().contains(charString.toLowerCase())) {
+                                if (worker.getWorker_name().toLowerCase().contains(charString.toLowerCase())) {
 
-                                    filteredList.add(complaint);
+                                    filteredList.add(worker);
                             }
 
                         }

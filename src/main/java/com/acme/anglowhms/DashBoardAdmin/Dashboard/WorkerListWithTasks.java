@@ -68,10 +68,10 @@ public class WorkerListWithTasks extends AppCompatActivity {
         {
             String cate = bundle.getString("cat_id");
             String complaint_id = bundle.getString("complaint_id");
-            DataSourceWorker dataSourceComplaint = DataSourceWorker.getInstance(WorkerListWithTasks.this);
-            dataSourceComplaint.open();
-            complaintArrayList = dataSourceComplaint.getRecordsByCatID(cate);
-            dataSourceComplaint.close();
+            DataSourceWorker dataSourceWorker = DataSourceWorker.getInstance(WorkerListWithTasks.this);
+            dataSourceWorker.open();
+            complaintArrayList = dataSourceWorker.getRecordsByCatID(cate);
+            dataSourceWorker.close();
 
             workerListTaskAdapter = new WorkerListTaskAdapter(WorkerListWithTasks.this, complaintArrayList,complaint_id);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(WorkerListWithTasks.this, LinearLayoutManager.VERTICAL, false);

@@ -151,11 +151,11 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Le
                         filtered = complaint_list;
                     } else {
                         ArrayList<Worker> filteredList = new ArrayList<>();
-                        for (Worker complaint : complaint_list) {
+                        for (Worker worker : complaint_list) {
                             System.out.println("Filter for--- charString " + charString);
-                            System.out.println("Filter for--- charString " + complaint.getWorker_name());
-                            if (complaint.getWorker_name().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(complaint);
+                            System.out.println("Filter for--- charString " + worker.getWorker_name());
+                            if (worker.getWorker_name().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(worker);
                             }
                         }
                         filtered = filteredList;
