@@ -100,19 +100,19 @@ public class SplashActivity extends AppCompatActivity {
     private void exportDB() {
 
         try {
-            File sd = new File(getFilesDir()
+            File direct = new File(getFilesDir()
                     + "/Maintenance_App");
-            if (!sd.exists()) {
-                sd.mkdir();
+            if (!direct.exists()) {
+                direct.mkdir();
             }
-            File sd1 = getFilesDir();
+            File sd = getFilesDir();
             File data = Environment.getDataDirectory();
 
-            if (sd1.canWrite()) {
+            if (sd.canWrite()) {
                 String currentDBPath = "//data//com.acme.maintenance//databases//Maintenance_app";
                 String backupDBPath = "/Maintenance_App/Maintenance_app";
                 File currentDB = new File(data, currentDBPath);
-                File backupDB = new File(sd1, backupDBPath);
+                File backupDB = new File(sd, backupDBPath);
 
                 FileChannel src = new FileInputStream(currentDB).getChannel();
                 FileChannel dst = new FileOutputStream(backupDB).getChannel();
@@ -145,15 +145,15 @@ public class SplashActivity extends AppCompatActivity {
 
                                 JSONObject jsonObject = new JSONObject(response);
                                 System.out.println(TAG + "push token response" + response.toString());
-                                String Response = jsonObject.getString("ResponseCode");
+                                String ResponseCode = jsonObject.getString("ResponseCode");
                                 String Message = jsonObject.getString("Message");
                                 String isSuccess = jsonObject.getString("Success");
                                 System.out.println(TAG + "isSuccess" + isSuccess);
-                                if (Response.equalsIgnoreCase("200") && isSuccess.equalsIgnoreCase("true")) {
+                                if (ResponseCode.equalsIgnoreCase("200") && isSuccess.equalsIgnoreCase("true")) {
                                     sessionManager.setTokenSaveServer("1");
                                     System.out.println(TAG+"push token update");
 
-                                } else if (Response.equalsIgnoreCase("400") && isSuccess.equalsIgnoreCase("false")) {
+                                } else if (ResponseCode.equalsIgnoreCase("400") && isSuccess.equalsIgnoreCase("false")) {
                                     sessionManager.logoutUser();
                                     progressDialog.dismiss();
                                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));

@@ -621,14 +621,14 @@ public class DataSourceComplaint {
     }
 
     public String getLstRecordID() {
-        String Qtnid = null;
+        String last_id = null;
         Cursor cursor = null;
         try {
             sqLiteDatabase = databaseHelper.getReadableDatabase();
             String str = "select ID from Complaint order by ID desc Limit 1";
             cursor = sqLiteDatabase.rawQuery(str, null);
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                Qtnid = cursor.getString(cursor
+                last_id = cursor.getString(cursor
                         .getColumnIndex("ID"));
             }
         } finally {
@@ -636,7 +636,7 @@ public class DataSourceComplaint {
                 cursor.close();
             sqLiteDatabase.close();
         }
-        return Qtnid;
+        return last_id;
     }
 
     public ArrayList<Complaint> getRecordsByID(String id) {

@@ -236,13 +236,13 @@ public class DateUtil {
         long elapsedTime = 0;
 
         try {
-            Date currentDate = format.parse(imageTimeStamp);
-            Date imageDate = format.parse(currentTimeStamp);
+            Date startDate = format.parse(imageTimeStamp);
+            Date endDate = format.parse(currentTimeStamp);
 
-            System.out.println("calculateTimeSpan ------ startDate " + currentDate );
-            System.out.println("calculateTimeSpan ------ endDate " + imageDate );
+            System.out.println("calculateTimeSpan ------ startDate " + startDate );
+            System.out.println("calculateTimeSpan ------ endDate " + endDate );
 
-            long elapsed = printDifference(currentDate, imageDate);
+            long elapsed = printDifference(startDate, endDate);
             System.out.println("calculateTimeSpan  elapsedTime " + elapsed );
             elapsedTime = elapsed;
         } catch (ParseException e) {
@@ -377,7 +377,7 @@ public class DateUtil {
     public static String getCurrentDateInServerFormat(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date cal = new Date();
-        String currentDate = formatter.format(cal);;
+        String currentDate = formatter.format(cal);
         System.out.println("Day  getCurrentDate : " + currentDate);
         return currentDate;
     }

@@ -213,8 +213,8 @@ public class SessionManager {
         return pref.getString(TOKEN_SAVE_SERVER, "0");
     }
 
-    public void setUserID(String sTagNo) {
-        editor.putString(userID, sTagNo);
+    public void setUserID(String userId) {
+        editor.putString(userID, userId);
         editor.commit();
     }
 

@@ -220,11 +220,11 @@ public class ShowDatePicker {
         return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
-    public static String getApproxDeliveryDate(String aproxdate, int size, int size1, int size2) {
+    public static String getApproxDeliveryDate(String aproxdate, int year, int month, int day) {
         System.out.println("aproxdate==");
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(size, size1, size2);
+            calendar.set(year, month, day);
             calendar.add(Calendar.MONTH, +5);
 
             Date date = calendar.getTime();
