@@ -52,7 +52,7 @@ public class DataSourceLogUser {
         try {
             cursor = sqLiteDatabase.rawQuery("Select * from user", null);
             if (cursor.getCount() == 0)
-                return count = 0;
+                return 0;
             count = cursor.getCount();
         } finally {
             if (cursor != null) {

@@ -55,7 +55,7 @@ public class DataSourceWorker {
         try {
             cursor = sqLiteDatabase.rawQuery("Select * from Worker", null);
             if (cursor.getCount() == 0)
-                return count = 0;
+                return 0;
             count = cursor.getCount();
         } finally {
             if (cursor != null) {

@@ -12,7 +12,7 @@ public class DateTimeHelper {
     public static String getCurrentDate(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date cal = new Date();
-        String currentDate = formatter.format(cal);;
+        String currentDate = formatter.format(cal);
         System.out.println("Day  getCurrentDate : " + currentDate);
 
         return  currentDate;
@@ -21,7 +21,7 @@ public class DateTimeHelper {
     public static String getCurrentDateSlash(){
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
         Date cal = new Date();
-        String currentDate = formatter2.format(cal);;
+        String currentDate = formatter2.format(cal);
         System.out.println("Day  getCurrentDate : " + currentDate);
 
         return  currentDate;
@@ -30,7 +30,7 @@ public class DateTimeHelper {
     public static String getCurrentDateTime(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date cal = new Date();
-        String currentDate = formatter.format(cal);;
+        String currentDate = formatter.format(cal);
         System.out.println("Day  getCurrentDateTime : " + currentDate);
 
         return  currentDate;
@@ -39,7 +39,7 @@ public class DateTimeHelper {
     public static String getCurrentDateTimeService(){
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date cal = new Date();
-        String currentDate = formatter.format(cal);;
+        String currentDate = formatter.format(cal);
         System.out.println("Day  getCurrentDateTime : " + currentDate);
 
         return  currentDate;
@@ -48,7 +48,7 @@ public class DateTimeHelper {
     public static String getCurrentDateInServerFormat(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date cal = new Date();
-        String currentDate = formatter.format(cal);;
+        String currentDate = formatter.format(cal);
         System.out.println("Day  getCurrentDate : " + currentDate);
         return currentDate;
     }

@@ -10,7 +10,7 @@ public class DateTimeUtils {
     public static String getCurrentDate(){
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
         Date cal = new Date();
-        String currentDate = formatter.format(cal);;
+        String currentDate = formatter.format(cal);
         System.out.println("Day  getCurrentDate : " + currentDate);
 
         return  currentDate;
@@ -19,7 +19,7 @@ public class DateTimeUtils {
     public static String getCurrentDayTimestamp(){
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date cal = new Date();
-        String currentDate = formatter.format(cal);;
+        String currentDate = formatter.format(cal);
         System.out.println("Day  getCurrentDayTimestamp : " + currentDate);
 
         return  currentDate;
